@@ -1,0 +1,9 @@
+package acp.res;
+
+/**
+ * Has no members.
+ */
+public final class ResHelper
+{
+
+}

@@ -1,0 +1,6 @@
+package acp.texture;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface Pausable { }

@@ -1,0 +1,11 @@
+package acp.texture;
+
+import android.view.MotionEvent;
+
+public interface TouchListener
+{
+	/**
+	 * Receives each raw touch event.
+	 */
+	void onTouchEvent(MotionEvent event);
+}

@@ -1,0 +1,25 @@
+package ca.soltador.snakematerialedition.game;
+
+import java.lang.reflect.Array;
+import java.util.ArrayList;
+
+/**
+ * A 21x21 array indexed as cells[column][row]; entries start null.
+ */
+public final class Board {
+    final Cell[][] cells;
+
+    public Board() {
+        int[] rowCount = {21, 21};
+        cells = (Cell[][]) Array.newInstance(Cell.class, rowCount);
+    }
+
+    public final Cell cellAt(final PositionProvider actor) {
+        Point2 position = actor.getPosition();
+        // Column comes first. Out-of-range coordinates throw, and empty entries return null.
+        return cells[position.column][position.row];
+    }
+
+    static final ArrayList registry = new ArrayList();
+
+}

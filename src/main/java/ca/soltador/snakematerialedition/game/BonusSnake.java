@@ -1,0 +1,22 @@
+package ca.soltador.snakematerialedition.game;
+
+import ca.soltador.snakematerialedition.R;
+
+/**
+ * A Snake2 variant with its own texture and respawn type that skips the head-facing rotation.
+ */
+public final class BonusSnake extends Snake2 {
+    public BonusSnake() {
+        super(ResourceManager.getTexture(R.mipmap.tex_waka_waka).ids[0]);
+        // Fixed half-turn, since shouldRenderHead stops updateDirection from rotating this model.
+        this.modelTransform.rotate(acp.math.Vec3.forward(), 180f);
+    }
+
+    @Override public final int respawn() {
+        return FoodTypes.ROAMING_BONUS;
+    }
+
+    @Override protected final boolean shouldRenderHead() {
+        return false;
+    }
+}

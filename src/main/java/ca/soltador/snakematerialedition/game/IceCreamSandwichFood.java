@@ -1,0 +1,17 @@
+package ca.soltador.snakematerialedition.game;
+
+import ca.soltador.snakematerialedition.R;
+
+/**
+ * Animated food that switches the snake to the ICE_CREAM_SANDWICH mode when used.
+ */
+public final class IceCreamSandwichFood extends AnimatedFood {
+    public IceCreamSandwichFood() {
+        super(ResourceManager.getTexture(R.mipmap.tex_food_icecream_sandwich).ids[0]);
+    }
+
+    @Override
+    public final int getMode() {
+        return SnakeMode.ICE_CREAM_SANDWICH;
+    }
+}

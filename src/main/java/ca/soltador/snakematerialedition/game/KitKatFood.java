@@ -1,0 +1,17 @@
+package ca.soltador.snakematerialedition.game;
+
+import ca.soltador.snakematerialedition.R;
+
+/**
+ * Animated food whose texture and snake mode are KIT_KAT.
+ */
+public final class KitKatFood extends AnimatedFood {
+    public KitKatFood() {
+        super(ResourceManager.getTexture(R.mipmap.tex_food_kitkat).ids[0]);
+    }
+
+    @Override
+    public final int getMode() {
+        return SnakeMode.KIT_KAT;
+    }
+}

@@ -1,0 +1,18 @@
+package ca.soltador.snakematerialedition.game;
+
+/**
+ * Feeds buffer 1 to the vertical blur shader, which writes back into buffer 0.
+ */
+final class VerticalBlurBinder
+    implements acp.draw.UniformBinder
+{
+    final GameRenderer renderer;
+    VerticalBlurBinder(final GameRenderer renderer) {
+        this.renderer = renderer;
+    }
+
+    @Override
+    public void apply() {
+        acp.texture.GLState.bindTexture(renderer.blurTextureUnits[1], renderer.blurBuffers[1].ids[0]);
+    }
+}
