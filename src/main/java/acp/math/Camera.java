@@ -1,6 +1,6 @@
 package acp.math;
 
-import acp.texture.Screen;
+import acp.texture.Display;
 import android.opengl.Matrix;
 
 /**
@@ -18,7 +18,7 @@ public final class Camera implements Updatable
         transform.listeners.add(this);
         // The aspect ratio is taken once; a later change to the screen shape does not update the
         // projection.
-        final float ratio=Screen.aspect();
+        final float ratio=Display.getAspectRatio();
         Matrix.setIdentityM(view, 0);
         // Uses a 60 degree vertical field of view with near plane 0.1 and far plane 100.
         Matrix.perspectiveM(projection, 0, 60, ratio, 0.1f, 100.0f);

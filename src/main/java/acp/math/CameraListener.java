@@ -5,5 +5,5 @@ package acp.math;
  */
 public interface CameraListener
 {
-    void onCameraChanged(Camera camera);
+    void configure(Camera camera);
 }

@@ -7,6 +7,7 @@ import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
 
+import acp.math.FloatVector;
 import acp.math.Vec2;
 import acp.math.Vec3;
 
@@ -157,11 +158,11 @@ public final class Mesh
 	{
 		this.hasVertices = vertices.length > 0;
 		this.vertices = vertices;
-		this.vertexBuffer = GlBuffers.toFloatBuffer(Vec3.flatten(vertices));
+		this.vertexBuffer = GlBuffers.toFloatBuffer(FloatVector.concat(vertices));
 
 		this.hasTexCoords = texCoords.length > 0;
 		this.texCoords = texCoords;
-		this.texCoordBuffer = GlBuffers.toFloatBuffer(Vec2.flatten(texCoords));
+		this.texCoordBuffer = GlBuffers.toFloatBuffer(FloatVector.concat(texCoords));
 
 		//set the draw order
 		this.indices = indices;

@@ -7,5 +7,5 @@ public interface TouchListener
 	/**
 	 * Receives each raw touch event.
 	 */
-	void onTouchEvent(MotionEvent event);
+	void onTouch(MotionEvent event);
 }

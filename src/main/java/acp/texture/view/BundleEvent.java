@@ -20,6 +20,6 @@ final class BundleEvent implements Runnable
     public final void run()
     {
         // Only queued when hasBundle is true, so bundleListener is not null here.
-        owner.bundleListener.onBundle(bundle);
+        owner.bundleListener.restoreState(bundle);
     }
 }

@@ -1,11 +1,11 @@
 package acp.texture.view;
 
-import acp.texture.Screen;
-import acp.texture.GlRenderer;
-import acp.texture.BundleListener;
-import acp.texture.DetachListener;
-import acp.texture.FrameListener;
-import acp.texture.SurfaceListener;
+import acp.texture.Display;
+import acp.texture.BaseRenderer;
+import acp.texture.StateRestorable;
+import acp.texture.Releasable;
+import acp.texture.Pausable;
+import acp.texture.Disposable;
 import acp.texture.TouchListener;
 
 import android.content.Context;
@@ -27,20 +27,20 @@ public abstract class RendererView extends GLSurfaceView
      * subclass fields are set. In the layout editor it is never called and every listener stays
      * null.
      */
-    protected final GlRenderer renderer=isInEditMode()?null:getGLRenderer();
+    protected final BaseRenderer renderer=isInEditMode()?null:getGLRenderer();
     private final boolean hasTouch=renderer instanceof TouchListener;
     private final TouchListener touchListener=hasTouch?(TouchListener)renderer:null;
-    private final boolean hasFrameListener=renderer instanceof FrameListener;
-    private final FrameListener frameListener=hasFrameListener?(FrameListener)renderer:null;
-    private final boolean hasSurfaceListener=renderer instanceof SurfaceListener;
-    private final SurfaceListener surfaceListener=hasSurfaceListener?(SurfaceListener)renderer:null;
-    private final boolean hasDetach=renderer instanceof DetachListener;
-    private final DetachListener detachListener=hasDetach?(DetachListener)renderer:null;
-    private final boolean hasBundle=renderer instanceof BundleListener;
+    private final boolean hasFrameListener=renderer instanceof Pausable;
+    private final Pausable frameListener=hasFrameListener?(Pausable)renderer:null;
+    private final boolean hasSurfaceListener=renderer instanceof Disposable;
+    private final Disposable surfaceListener=hasSurfaceListener?(Disposable)renderer:null;
+    private final boolean hasDetach=renderer instanceof Releasable;
+    private final Releasable detachListener=hasDetach?(Releasable)renderer:null;
+    private final boolean hasBundle=renderer instanceof StateRestorable;
     /**
      * This field is package-visible so BundleEvent can reach it on the GL thread.
      */
-    final BundleListener bundleListener=hasBundle?(BundleListener)renderer:null;
+    final StateRestorable bundleListener=hasBundle?(StateRestorable)renderer:null;
 
     public RendererView(final Context context)
     {
@@ -70,7 +70,7 @@ public abstract class RendererView extends GLSurfaceView
         else
         {
             // The value from getScale is passed as the GL ES client version.
-            setEGLContextClientVersion(getScale(Screen.density(getContext())));
+            setEGLContextClientVersion(getScale(Display.parseGlEsVersion(getContext())));
             // Requests RGBA8888 with a 16-bit depth buffer and no stencil buffer.
             setEGLConfigChooser(8, 8, 8, 8, 16, 0);
             // setRenderer must come after the context version and config chooser are set and
@@ -81,7 +81,7 @@ public abstract class RendererView extends GLSurfaceView
         }
     }
 
-    public abstract GlRenderer getGLRenderer();
+    public abstract BaseRenderer getGLRenderer();
 
     public abstract int getScale(float density);
 
@@ -111,7 +111,7 @@ public abstract class RendererView extends GLSurfaceView
     {
         if(hasDetach)
         {
-            detachListener.onDetach();
+            detachListener.release();
         }
         // Runs the detach callback first, then calls the view's onDetachedFromWindow directly.
         super.onDetachedFromWindow();

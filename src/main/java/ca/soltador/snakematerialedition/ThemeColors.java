@@ -5,7 +5,7 @@ import android.graphics.Color;
 
 import java.util.Random;
 
-import acp.util.ColorConverter;
+import acp.texture.RenderUtil;
 
 public final class ThemeColors {
 	
@@ -13,22 +13,22 @@ public final class ThemeColors {
 	 * Material hex colors are converted once at class load; each array is shared, so writing into
 	 * it changes the color everywhere.
 	 */
-	public static final float[] RED_A700           = ColorConverter.toFloats(0xD50000);
-	public static final float[] PINK_A400          = ColorConverter.toFloats(0xF50057);
-	public static final float[] PURPLE_A400        = ColorConverter.toFloats(0xD500F9);
-	public static final float[] DEEP_PURPLE_A400   = ColorConverter.toFloats(0x651FFF);
-	public static final float[] INDIGO_A400        = ColorConverter.toFloats(0x3D5AFE);
-	public static final float[] BLUE_A400          = ColorConverter.toFloats(0x2979FF);
-	public static final float[] LIGHT_BLUE_A400    = ColorConverter.toFloats(0x00B0FF);
-	public static final float[] CYAN_A400          = ColorConverter.toFloats(0x00E5FF);
-	public static final float[] TEAL_A400          = ColorConverter.toFloats(0x1DE9B6);
-	public static final float[] GREEN_A400         = ColorConverter.toFloats(0x00E676);
-	public static final float[] LIGHT_GREEN_A400   = ColorConverter.toFloats(0x76ff03);
-	public static final float[] LIME_A400          = ColorConverter.toFloats(0xC6FF00);
-	public static final float[] YELLOW_A400        = ColorConverter.toFloats(0xFFEA00);
-	public static final float[] AMBER_A400         = ColorConverter.toFloats(0xFFC400);
-	public static final float[] ORANGE_A400        = ColorConverter.toFloats(0xFF9100);
-	public static final float[] DEEP_ORANGE_A400   = ColorConverter.toFloats(0xFF3D00);
+	public static final float[] RED_A700           = RenderUtil.colorToFloats(0xD50000);
+	public static final float[] PINK_A400          = RenderUtil.colorToFloats(0xF50057);
+	public static final float[] PURPLE_A400        = RenderUtil.colorToFloats(0xD500F9);
+	public static final float[] DEEP_PURPLE_A400   = RenderUtil.colorToFloats(0x651FFF);
+	public static final float[] INDIGO_A400        = RenderUtil.colorToFloats(0x3D5AFE);
+	public static final float[] BLUE_A400          = RenderUtil.colorToFloats(0x2979FF);
+	public static final float[] LIGHT_BLUE_A400    = RenderUtil.colorToFloats(0x00B0FF);
+	public static final float[] CYAN_A400          = RenderUtil.colorToFloats(0x00E5FF);
+	public static final float[] TEAL_A400          = RenderUtil.colorToFloats(0x1DE9B6);
+	public static final float[] GREEN_A400         = RenderUtil.colorToFloats(0x00E676);
+	public static final float[] LIGHT_GREEN_A400   = RenderUtil.colorToFloats(0x76ff03);
+	public static final float[] LIME_A400          = RenderUtil.colorToFloats(0xC6FF00);
+	public static final float[] YELLOW_A400        = RenderUtil.colorToFloats(0xFFEA00);
+	public static final float[] AMBER_A400         = RenderUtil.colorToFloats(0xFFC400);
+	public static final float[] ORANGE_A400        = RenderUtil.colorToFloats(0xFF9100);
+	public static final float[] DEEP_ORANGE_A400   = RenderUtil.colorToFloats(0xFF3D00);
 	
 	/**
 	 * Only these eleven colors are drawn by getRandomColor; the purple and blue constants are

@@ -2,7 +2,7 @@ package ca.soltador.snakematerialedition.activities;
 
 import ca.soltador.snakematerialedition.R;
 
-final class AdRemovalCheckListener implements acp.billing.InventoryListener {
+final class AdRemovalCheckListener implements acp.billing.OnPurchasesQueriedListener {
 	final BaseAdActivity activity;
 
 	AdRemovalCheckListener(final BaseAdActivity activity) {
@@ -10,7 +10,7 @@ final class AdRemovalCheckListener implements acp.billing.InventoryListener {
 	}
 
 	@Override
-	public final void onInventoryQueried(final acp.billing.IabResult result, final acp.billing.Inventory inventory) {
+	public final void onPurchasesQueried(final acp.billing.BillingResult result, final acp.billing.PurchaseInventory inventory) {
 		// A failed query leaves the current ad state unchanged.
 		if (result.isSuccess()) {
 			if (inventory.hasPurchase(activity.getString(R.string.sku_no_ads))) {

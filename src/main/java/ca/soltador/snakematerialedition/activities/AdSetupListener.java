@@ -1,6 +1,6 @@
 package ca.soltador.snakematerialedition.activities;
 
-final class AdSetupListener implements acp.billing.SetupListener {
+final class AdSetupListener implements acp.billing.OnSetupFinishedListener {
 	final BaseAdActivity activity;
 
 	AdSetupListener(final BaseAdActivity activity) {
@@ -8,7 +8,7 @@ final class AdSetupListener implements acp.billing.SetupListener {
 	}
 
 	@Override
-	public final void onHelperReady(final acp.billing.IabResult inventory) {
+	public final void onSetupFinished(final acp.billing.BillingResult inventory) {
 		// The setup result is stored before the query, because queryInventory reads it.
 		activity.inventory = inventory;
 		activity.queryInventory();

@@ -9,8 +9,8 @@ public abstract class BaseAdActivity
 		extends BaseActivity {
 
 	AdView adView;
-	private acp.billing.IabHelper billingHelper;
-	acp.billing.IabResult inventory;
+	private acp.billing.BillingHelper billingHelper;
+	acp.billing.BillingResult inventory;
 
 
 	/**
@@ -20,7 +20,7 @@ public abstract class BaseAdActivity
 	private void setupBilling() {
 
 		if(null == billingHelper){
-			billingHelper = new acp.billing.IabHelper(getApplicationContext(), acp.AppSupport.getBillingKey(this));
+			billingHelper = new acp.billing.BillingHelper(getApplicationContext(), acp.AppUtil.getPublicKey(this));
 		}
 
 		if(null == inventory){

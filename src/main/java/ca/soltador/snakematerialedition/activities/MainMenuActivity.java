@@ -123,7 +123,7 @@ public final class MainMenuActivity extends BaseAdActivity implements View.OnCli
         }
 
         if (foo) {
-            Navigator.launch(this, PlayGamesActivity.class);
+            Navigator.startActivity(this, PlayGamesActivity.class);
         }
     }
 
@@ -131,7 +131,7 @@ public final class MainMenuActivity extends BaseAdActivity implements View.OnCli
     protected final AdView createAdView() {
         ViewGroup primaryLayout = (ViewGroup) findViewById(R.id.main_menu_primary_layout_id);
         if (primaryLayout != null) {
-            return AdHelper.createBanner(getApplicationContext(), primaryLayout, AdHelper.HOME_BANNER);
+            return AdHelper.createBannerView(getApplicationContext(), primaryLayout, AdHelper.HOME_BANNER);
         } else {
             return null;
         }
@@ -162,7 +162,7 @@ public final class MainMenuActivity extends BaseAdActivity implements View.OnCli
         final int id = v.getId();
         switch (id) {
             case R.id.btn_play: {
-                Navigator.launch(this, GameModePickerActivity.class);
+                Navigator.startActivity(this, GameModePickerActivity.class);
                 break;
             }
             case R.id.btn_google_play: {
@@ -174,7 +174,7 @@ public final class MainMenuActivity extends BaseAdActivity implements View.OnCli
                         Uri.parse("http://play.google.com/store/search?q=pub:Sample Games Studio")));
                 break;
             case R.id.btn_settings:
-                Navigator.launch(this, AppPrefsActivity.class);
+                Navigator.startActivity(this, AppPrefsActivity.class);
                 break;
             default:
                 Toast.makeText(this, getResources().getResourceEntryName(id),
@@ -201,13 +201,13 @@ public final class MainMenuActivity extends BaseAdActivity implements View.OnCli
 
         boolean promptRate = false;
         Date today = Calendar.getInstance().getTime();
-        int daysSinceInstall = (int) DateUtils.daysBetween(ACPApp.getInstallDate(), today);
+        int daysSinceInstall = (int) DateUtils.daysBetween(ACPApp.getLastLaunchDate(), today);
         // -1 marks that the rate dialog has never been shown.
         long lastReviewPopupDate = prefs.getLong("LAST_REVIEW_POPUP_DATE", -1);
 
         if (lastReviewPopupDate < 0) {
             // first time, delay 3 days
-            if ((int) DateUtils.daysBetween(ACPApp.getFirstLaunchDate(), today) >= 3 && daysSinceInstall <= 1) {
+            if ((int) DateUtils.daysBetween(ACPApp.getInitialLaunchDate(), today) >= 3 && daysSinceInstall <= 1) {
                 showRateDialog();
                 saveReviewPopupDate(prefs, today);
             }
@@ -228,7 +228,7 @@ public final class MainMenuActivity extends BaseAdActivity implements View.OnCli
         promptRate = launchCounter.count == 0;
         // The prompt decision is taken from the counter before it is replaced by a freshly loaded
         // one.
-        launchCounter = new LaunchCounter(this, counterPrefs.getString(counterKey, "0,15"));
+        launchCounter = new LaunchCounter(this, prefs.getString(activityName, "0,15"));
 
         // Not cancelable, so the player must pick one of the two buttons.
         if (promptRate) {

@@ -11,6 +11,6 @@ final class MainMenuNoopListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
-		acp.AppSupport.launch(activity);
+		acp.AppUtil.viewAppPage(activity);
 	}
 }

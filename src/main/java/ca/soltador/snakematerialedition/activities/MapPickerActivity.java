@@ -59,7 +59,7 @@ public class MapPickerActivity extends BaseAdActivity implements AdapterView.OnI
     protected final AdView createAdView() {
         ViewGroup primaryLayout = (ViewGroup) findViewById(R.id.main_menu_primary_layout_id);
         if (primaryLayout != null) {
-            return AdHelper.createBanner(getApplicationContext(), primaryLayout, AdHelper.HOME_BANNER);
+            return AdHelper.createBannerView(getApplicationContext(), primaryLayout, AdHelper.HOME_BANNER);
         } else {
             return null;
         }

@@ -77,7 +77,7 @@ public class PlayGamesActivity extends BaseAdActivity
 	@Override
 	protected final AdView createAdView(){
 		ViewGroup layout = (ViewGroup) findViewById(R.id.main_menu_primary_layout_id);
-		return (null == layout)? null : AdHelper.addBanner(getApplicationContext(), layout, AdHelper.HOME_BANNER);
+		return (null == layout)? null : AdHelper.createBannerView(getApplicationContext(), layout, AdHelper.HOME_BANNER);
 	}
 
 	@Override

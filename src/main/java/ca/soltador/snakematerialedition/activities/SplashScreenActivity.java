@@ -48,7 +48,7 @@ public final class SplashScreenActivity extends Activity {
 								ActivityOptions.makeSceneTransitionAnimation(SplashScreenActivity.this,
 										findViewById(R.id.title_image_view), "title_image_view").toBundle());
 					} else {
-						Navigator.launch(SplashScreenActivity.this, MainMenuActivity.class);
+						Navigator.startActivity(SplashScreenActivity.this, MainMenuActivity.class);
 					}
 				}
 			});
@@ -62,7 +62,7 @@ public final class SplashScreenActivity extends Activity {
 								ActivityOptions.makeSceneTransitionAnimation(SplashScreenActivity.this,
 										findViewById(R.id.title_image_view), "title_image_view").toBundle());
 					} else {
-						Navigator.launch(SplashScreenActivity.this, MainMenuActivity.class);
+						Navigator.startActivity(SplashScreenActivity.this, MainMenuActivity.class);
 					}
 				}
 			}, 250);

@@ -5,7 +5,7 @@ import ca.soltador.snakematerialedition.R;
 import acp.math.Camera;
 import acp.math.Transform;
 import acp.math.Vec3;
-import acp.render.Painter;
+import acp.render.Renderer;
 import acp.texture.Mesh;
 import acp.texture.ShaderProgram;
 
@@ -42,14 +42,15 @@ public abstract class AnimatedFood extends Pickup
 
 	float scaleFactor = 0.0f;
 	float alphaFactor = 0.0f;
+	boolean hasShadow;
 	
 	public AnimatedFood(int textureId)
 	{
-		meshBuffer = ResourceManager.getMesh();
-		shaderProgram = ShaderProgram.load(R.raw.basic_3d_vs, R.raw.food_shadow_fs);
+		meshBuffer = ResourceManager.getGridMesh();
+		shaderProgram = ShaderProgram.getProgram(R.raw.basic_3d_vs, R.raw.food_shadow_fs);
 
-		colorUniform2 = shaderProgram.getUniform("u_Color");
-		textureUniform2 = shaderProgram.getUniform("u_Texture0");
+		colorUniform2 = shaderProgram.getUniformLocation("u_Color");
+		textureUniform2 = shaderProgram.getUniformLocation("u_Texture0");
 
 		whiteTexture = ResourceManager.getTexture(R.drawable.tex_pixel_white).ids[0];
 
@@ -83,7 +84,7 @@ public abstract class AnimatedFood extends Pickup
 		{
 			AnimatedFood food = (AnimatedFood) i.next();
 
-			Painter.draw(food.program, food.meshBuffer, view, food.transform2, new DrawFoodGlowAction(food));
+			Renderer.draw(food.program, food.meshBuffer, view, food.transform2, new DrawFoodGlowAction(food));
 		}
 	}
 
@@ -117,9 +118,9 @@ public abstract class AnimatedFood extends Pickup
 	protected final void onDraw(Camera camera, boolean doubleColor)
 	{		
 		if (doubleColor)
-			Painter.draw(shaderProgram, vertexBuffer, camera, transform, new DrawFoodShadowAction(this));
+			Renderer.draw(shaderProgram, vertexBuffer, camera, transform, new DrawFoodShadowAction(this));
 		else
-			Painter.draw(program, vertexBuffer, camera, transform, new DrawFoodAction(this));
+			Renderer.draw(program, vertexBuffer, camera, transform, new DrawFoodAction(this));
 	}
 	
 	@Override

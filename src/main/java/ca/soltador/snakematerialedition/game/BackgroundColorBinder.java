@@ -8,7 +8,7 @@ import ca.soltador.snakematerialedition.ThemeColors;
  * Fills the background with a solid primary colour when the grid is hidden.
  */
 final class BackgroundColorBinder
-    implements acp.draw.UniformBinder
+    implements acp.render.UniformCallback
 {
     final GameRenderer renderer;
     BackgroundColorBinder(final GameRenderer renderer) {

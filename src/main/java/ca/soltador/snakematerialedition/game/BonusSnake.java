@@ -9,11 +9,11 @@ public final class BonusSnake extends Snake2 {
     public BonusSnake() {
         super(ResourceManager.getTexture(R.mipmap.tex_waka_waka).ids[0]);
         // Fixed half-turn, since shouldRenderHead stops updateDirection from rotating this model.
-        this.modelTransform.rotate(acp.math.Vec3.forward(), 180f);
+        this.transform.setRotation(acp.math.Vec3.forward(), 180f);
     }
 
     @Override public final int respawn() {
-        return FoodTypes.ROAMING_BONUS;
+        return SnakeMode.ROAMING_BONUS;
     }
 
     @Override protected final boolean shouldRenderHead() {

@@ -14,7 +14,7 @@ final class CameraSetup implements acp.math.CameraListener {
 
     @Override
     public void configure(final acp.math.Camera camera) {
-        Board2.getWidth();
+        Board2.getSize();
         float yLim0 = -10.5f;
         float yLim1 = 10.5f;
         float xLim0 = -10.5f;
@@ -32,6 +32,6 @@ final class CameraSetup implements acp.math.CameraListener {
                 zMax);
 
         // Shifts the view so that cell coordinates 0 to 20 are centred on the origin.
-        camera.transform.set(-10f, -10f, 0);
+        camera.transform.setTranslation(-10f, -10f, 0);
     }
 }

@@ -4,13 +4,13 @@ import android.opengl.GLES20;
 
 import ca.soltador.snakematerialedition.ThemeColors;
 
-import acp.render.UniformBinder;
-import acp.texture.Textures;
+import acp.render.UniformCallback;
+import acp.texture.RenderUtil;
 
 /**
  * Binds white and the food texture for the normal shader pass.
  */
-final class DrawFoodAction implements UniformBinder
+final class DrawFoodAction implements UniformCallback
 {
 	final AnimatedFood food;
 
@@ -20,9 +20,9 @@ final class DrawFoodAction implements UniformBinder
 	}
 
 	@Override
-	public final void bind()
+	public final void apply()
 	{
 		GLES20.glUniform4fv(food.colorUniform, 1, ThemeColors.WHITE, 0);
-		Textures.bind(food.textureUniform, food.textureId2);
+		RenderUtil.bindTextureToUniform(food.textureUniform, food.textureId2);
 	}
 }

@@ -2,13 +2,13 @@ package ca.soltador.snakematerialedition.game;
 
 import android.opengl.GLES20;
 
-import acp.render.UniformBinder;
-import acp.texture.Textures;
+import acp.render.UniformCallback;
+import acp.texture.RenderUtil;
 
 /**
  * Sets all four colour channels to alphaFactor, so the white glow fades in as it brightens.
  */
-final class DrawFoodGlowAction implements UniformBinder
+final class DrawFoodGlowAction implements UniformCallback
 {
 	final AnimatedFood food;
 
@@ -18,9 +18,9 @@ final class DrawFoodGlowAction implements UniformBinder
 	}
 
 	@Override
-	public final void bind()
+	public final void apply()
 	{
 		GLES20.glUniform4f(food.colorUniform, food.alphaFactor, food.alphaFactor, food.alphaFactor, food.alphaFactor);
-		Textures.bind(food.textureUniform, food.whiteTexture);
+		RenderUtil.bindTextureToUniform(food.textureUniform, food.whiteTexture);
 	}
 }

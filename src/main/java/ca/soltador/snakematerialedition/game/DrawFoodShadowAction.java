@@ -4,13 +4,13 @@ import android.opengl.GLES20;
 
 import ca.soltador.snakematerialedition.ThemeColors;
 
-import acp.render.UniformBinder;
-import acp.texture.Textures;
+import acp.render.UniformCallback;
+import acp.texture.RenderUtil;
 
 /**
  * Binds white and the food texture on the food's own shadow shader.
  */
-final class DrawFoodShadowAction implements UniformBinder
+final class DrawFoodShadowAction implements UniformCallback
 {
 	final AnimatedFood food;
 
@@ -20,9 +20,9 @@ final class DrawFoodShadowAction implements UniformBinder
 	}
 
 	@Override
-	public final void bind()
+	public final void apply()
 	{
 		GLES20.glUniform4fv(food.colorUniform2, 1, ThemeColors.WHITE, 0);
-		Textures.bind(food.textureUniform2, food.textureId2);
+		RenderUtil.bindTextureToUniform(food.textureUniform2, food.textureId2);
 	}
 }

@@ -19,7 +19,7 @@ final class ExpandAnimationListener implements ProgressListener {
         this.target.alphaFactor = (1.0f - progress) * 1f / 4f;
         this.target.transform2.setScale(this.target.scaleFactor, this.target.scaleFactor, 1f);
         if(isEnding) {
-            this.target.refresh();
+            this.target.removeFromGrid();
         }
     }
 }

@@ -7,7 +7,6 @@ import android.preference.PreferenceManager;
 
 import acp.math.Camera;
 import acp.render.Renderer;
-import acp.util.ActivityHolder;
 import ca.soltador.snakematerialedition.R;
 import ca.soltador.snakematerialedition.activities.GameActivity;
 
@@ -57,7 +56,7 @@ public final class GameEngine {
 		
 		// Static handle is overwritten by each new engine; the last one constructed wins.
 		instance = this;
-		activity = (GameActivity) ActivityHolder.get();
+		activity = (GameActivity) acp.texture.Display.getContext();
 		
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
 		
@@ -110,8 +109,8 @@ public final class GameEngine {
 		
 		// The transition overlay is drawn after the game objects so that it lies on top.
 		if ( transitions.visible )
-			Renderer.draw(transitions.mesh, transitions.transform, camera, transitions.color,
-					new TransitionDrawCallback(transitions, selected));
+			Renderer.draw(transitions.program, transitions.mesh, camera, transitions.transform,
+					new HighlightColorSetter(transitions, selected));
 	}
 	
 }

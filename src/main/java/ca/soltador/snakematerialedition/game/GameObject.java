@@ -27,7 +27,7 @@ public abstract class GameObject {
      * before subclass constructors run.
      */
     protected final Mesh vertexBuffer = ResourceManager.getQuadMesh();
-    protected final ShaderProgram program = ShaderProgram.create(R.raw.basic_3d_vs,
+    protected final ShaderProgram program = ShaderProgram.getProgram(R.raw.basic_3d_vs,
             R.raw.basic_textured_fs);
     protected final int colorUniform = program.getUniformLocation("u_Color");
     protected final int textureUniform = program.getUniformLocation("u_Texture0");

@@ -14,8 +14,8 @@ import ca.soltador.snakematerialedition.R;
  * Renders the game: an optional shadow pass into an offscreen buffer, then the board, food,
  * ripples, shadow overlay and game, optionally through a supersampled buffer.
  */
-public final class GameRenderer extends acp.texture.SurfaceRenderer
-        implements acp.texture.StateReceiver, acp.texture.TouchReceiver, acp.texture.ResourceOwner {
+public final class GameRenderer extends acp.texture.BaseRenderer
+        implements acp.texture.StateRestorable, acp.texture.TouchListener, acp.texture.Releasable {
     private acp.math.Camera camera;
     private Bundle gameArgs;
 
@@ -24,29 +24,29 @@ public final class GameRenderer extends acp.texture.SurfaceRenderer
     private acp.texture.Mesh gridMesh;
 
     // Shadow buffer (used without blur)
-    acp.texture.FrameBuffer shadowBuffer;
+    acp.texture.Framebuffer shadowBuffer;
 
     // Supersampling buffer
-    acp.texture.FrameBuffer supersampleBuffer;
+    acp.texture.Framebuffer supersampleBuffer;
 
     // Shadow consts
     private final int passCount = 1;
-    private acp.texture.Shader shadowShader;
+    private acp.texture.ShaderProgram shadowShader;
     int shadowTextureLoc;
     int shadowOpacityLoc;
     boolean blurEnabled;
 
     // Solid-color and textured quad shader
-    private acp.texture.Shader basicShader;
+    private acp.texture.ShaderProgram basicShader;
     int colorLoc;
-    private acp.texture.Shader texturedShader;
+    private acp.texture.ShaderProgram texturedShader;
     int textureLoc;
     int textureColorLoc;
 
     // Gaussian blur shader / buffers (only needed with shadow blurring)
     private int blurDownscale;
-    acp.texture.FrameBuffer[] blurBuffers;
-    private acp.texture.Shader[] blurShaders;
+    acp.texture.Framebuffer[] blurBuffers;
+    private acp.texture.ShaderProgram[] blurShaders;
     int[] blurTextureUnits;
 
     // Game controller and current state.
@@ -67,9 +67,9 @@ public final class GameRenderer extends acp.texture.SurfaceRenderer
 
         // Two buffers so the blur can ping-pong: horizontal pass reads buffer 0 into 1, vertical
         // pass reads 1 back into 0.
-        blurBuffers = new acp.texture.FrameBuffer[2];
+        blurBuffers = new acp.texture.Framebuffer[2];
         blurDownscale = 4;
-        blurShaders = new acp.texture.Shader[2];
+        blurShaders = new acp.texture.ShaderProgram[2];
         blurTextureUnits = new int[2];
 
         shadowsEnabled = true;
@@ -84,18 +84,18 @@ public final class GameRenderer extends acp.texture.SurfaceRenderer
     }
 
     @Override
-    public final void init() {
-        quadMesh = acp.texture.Mesh.square(2.0F)
-                .build();
+    public final void loadResources() {
+        quadMesh = acp.texture.Mesh.createScaledQuad(2.0F)
+                .upload();
 
         // Board size is fixed at 21 cells, matching the grid mesh and the camera limits of plus or
         // minus 10.5.
-        Board2.getWidth();
-        Board2.getWidth();
-        gridMesh = acp.texture.Mesh.rectangle(new acp.math.Vec2(21.0F, 21.0F))
-                .build();
+        Board2.getSize();
+        Board2.getSize();
+        gridMesh = acp.texture.Mesh.createQuadWithTextureScale(new acp.math.Vec2(21.0F, 21.0F))
+                .upload();
 
-        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(acp.texture.AppContext.get());
+        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(acp.texture.Display.getContext());
         boolean antialiasing = prefs.getBoolean("effect_antialiasing", false);
         boolean ripples = prefs.getBoolean("effect_explosions", true);
         // Stored as a string preference; 2 means shadows without blur, 3 means blurred shadows,
@@ -115,7 +115,7 @@ public final class GameRenderer extends acp.texture.SurfaceRenderer
 
         // Density times 2, capped at 4 and rounded up; for example density 1.5 gives 3, density 3
         // gives 4.
-        blurDownscale = (int) Math.ceil(Math.min(acp.texture.AppContext.getDensity() * 2, 4));
+        blurDownscale = (int) Math.ceil(Math.min(acp.texture.Display.getDensity() * 2, 4));
         Log.d("GameRenderer", "Setting shadow blur downscaling to x" + blurDownscale);
 
         // Antialiasing renders at twice the view size and draws the result back to the screen.
@@ -139,31 +139,31 @@ public final class GameRenderer extends acp.texture.SurfaceRenderer
         }
 
         if (shadowsEnabled) {
-            shadowShader = acp.texture.Shader.load(
+            shadowShader = acp.texture.ShaderProgram.getProgram(
                     R.raw.shadow_offset_basic_vs,
                     R.raw.blur_shadow_fs);
             shadowTextureLoc = shadowShader.getUniformLocation("u_Texture0");
             shadowOpacityLoc = shadowShader.getUniformLocation("u_Opacity");
 
             if (blurEnabled) {
-                blurShaders[0] = acp.texture.Shader.load(
+                blurShaders[0] = acp.texture.ShaderProgram.getProgram(
                         R.raw.gaussian_blur_h_vs,
                         R.raw.gaussian_blur_fs);
                 blurTextureUnits[0] = blurShaders[0].getUniformLocation("u_Texture0");
 
-                blurShaders[1] = acp.texture.Shader.load(
+                blurShaders[1] = acp.texture.ShaderProgram.getProgram(
                         R.raw.gaussian_blur_v_vs,
                         R.raw.gaussian_blur_fs);
                 blurTextureUnits[1] = blurShaders[1].getUniformLocation("u_Texture0");
             }
         }
 
-        basicShader = acp.texture.Shader.load(
+        basicShader = acp.texture.ShaderProgram.getProgram(
                 R.raw.basic_2d_vs,
                 R.raw.basic_fs);
         colorLoc = basicShader.getUniformLocation("u_Color");
 
-        texturedShader = acp.texture.Shader.load(
+        texturedShader = acp.texture.ShaderProgram.getProgram(
                 R.raw.basic_2d_vs,
                 R.raw.basic_textured_fs);
         textureLoc = texturedShader.getUniformLocation("u_Texture0");
@@ -177,12 +177,12 @@ public final class GameRenderer extends acp.texture.SurfaceRenderer
         game = new GameEngine();
         // gameArgs must be set by restoreState before init runs, or this dereferences null.
         game.mode = gameArgs.getString("GAME_MODE", "CLASSIC");
-        game.mapId = gameArgs.getInt("GAME_MAP", R.drawable.map_the_void);
+        game.mapResId = gameArgs.getInt("GAME_MAP", R.drawable.map_the_void);
         // The state starts as IDLE, so this transition always fires and notifies the start
         // listener.
-        game.state.setState(GameState.PLAYING, new StartListener(game));
+        game.stateMachine.setState(GameState.PLAYING, new ResetCallback(game));
 
-        Ripple.init();
+        Ripple.reset();
     }
 
     @Override
@@ -192,7 +192,7 @@ public final class GameRenderer extends acp.texture.SurfaceRenderer
     }
 
     @Override
-    public final void resize(final int width, final int height) {
+    public final void onResize(final int width, final int height) {
         viewWidth = width;
         viewHeight = height;
         // Offscreen buffers are recreated on every resize so their size tracks the view.
@@ -206,16 +206,16 @@ public final class GameRenderer extends acp.texture.SurfaceRenderer
                 // Shadow buffers are downscaled by blurDownscale; for example a 1080x1920 view
                 // with downscale 4 gives 270x480.
                 for (int i = 0; i < blurBuffers.length; i++)
-                    blurBuffers[i] = new acp.texture.FrameBuffer(width / blurDownscale, height / blurDownscale);
+                    blurBuffers[i] = new acp.texture.Framebuffer(width / blurDownscale, height / blurDownscale);
             } else
-                shadowBuffer = new acp.texture.FrameBuffer(width / blurDownscale, height / blurDownscale);
+                shadowBuffer = new acp.texture.Framebuffer(width / blurDownscale, height / blurDownscale);
         }
 
         if (supersampling) {
             acp.texture.TextureParams parameters = new acp.texture.TextureParams();
             // 16-bit colour keeps the double-size buffer's memory down.
             parameters.type = GLES20.GL_UNSIGNED_SHORT_4_4_4_4;
-            supersampleBuffer = new acp.texture.FrameBuffer(
+            supersampleBuffer = new acp.texture.Framebuffer(
                     width * supersampleFactor,
                     height * supersampleFactor,
                     parameters);
@@ -229,7 +229,7 @@ public final class GameRenderer extends acp.texture.SurfaceRenderer
         if (shadowsEnabled) {
             if (blurEnabled) {
                 // Render to entry blur buffer.
-                acp.texture.GLState.bindFramebuffer(blurBuffers[0]);
+                acp.texture.RenderUtil.bindFramebufferAndClear(blurBuffers[0]);
                 // The true flag draws the game into the shadow buffer; the false call later draws
                 // it normally.
                 game.onInput(camera, true);
@@ -238,44 +238,44 @@ public final class GameRenderer extends acp.texture.SurfaceRenderer
                 // Run blur buffer through each shader type.
                 for (int p = 0; p <= passCount - 1; p++) {
                     // Render to vertical buffer with horizontal blur.
-                    acp.texture.GLState.bindFramebuffer(blurBuffers[1]);
-                    acp.draw.Painter.draw(blurShaders[0], quadMesh, new HorizontalBlurBinder(this));
+                    acp.texture.RenderUtil.bindFramebufferAndClear(blurBuffers[1]);
+                    acp.render.Renderer.draw(blurShaders[0], quadMesh, new HorizontalBlurBinder(this));
 
                     // Render to horizontal buffer with vertical blur.
-                    acp.texture.GLState.bindFramebuffer(blurBuffers[0]);
-                    acp.draw.Painter.draw(blurShaders[1], quadMesh, new VerticalBlurBinder(this));
+                    acp.texture.RenderUtil.bindFramebufferAndClear(blurBuffers[0]);
+                    acp.render.Renderer.draw(blurShaders[1], quadMesh, new VerticalBlurBinder(this));
                 }
                 GLES20.glEnable(GLES20.GL_DITHER);
             } else {
                 GLES20.glEnable(GLES20.GL_BLEND);
 
-                acp.texture.GLState.bindFramebuffer(shadowBuffer);
+                acp.texture.RenderUtil.bindFramebufferAndClear(shadowBuffer);
                 game.onInput(camera, true);
             }
 
             // simpleDraw only shows the shadow buffer on screen and skips the rest of the frame;
             // init sets it false.
             if (simpleDraw) {
-                acp.texture.GLState.bindScreen(viewWidth, viewHeight);
-                acp.draw.Painter.draw(texturedShader, quadMesh, new SceneColorBinder(this));
+                acp.texture.RenderUtil.setViewportAndClear(viewWidth, viewHeight);
+                acp.render.Renderer.draw(texturedShader, quadMesh, new SceneColorBinder(this));
                 return;
             }
         }
 
         if (supersampling)
-            acp.texture.GLState.bindFramebuffer(supersampleBuffer);
+            acp.texture.RenderUtil.bindFramebufferAndClear(supersampleBuffer);
         else
             // Render directly to the screen.
-            acp.texture.GLState.bindScreen(viewWidth, viewHeight);
+            acp.texture.RenderUtil.setViewportAndClear(viewWidth, viewHeight);
 
         // The background is opaque, so blending is off for it and back on for the layers drawn
         // above.
         GLES20.glDisable(GLES20.GL_BLEND);
 
         if (gridVisible) {
-            acp.draw.Painter.draw(texturedShader, gridMesh, new GridTextureBinder(this));
+            acp.render.Renderer.draw(texturedShader, gridMesh, new GridTextureBinder(this));
         } else {
-            acp.draw.Painter.draw(basicShader, gridMesh, new BackgroundColorBinder(this));
+            acp.render.Renderer.draw(basicShader, gridMesh, new BackgroundColorBinder(this));
         }
 
         GLES20.glEnable(GLES20.GL_BLEND);
@@ -286,24 +286,24 @@ public final class GameRenderer extends acp.texture.SurfaceRenderer
         // Shadows are composited after food and ripples but before the game, so the game draws
         // above its own shadow.
         if (shadowsEnabled)
-            acp.draw.Painter.draw(shadowShader, quadMesh, new ShadowBinder(this));
+            acp.render.Renderer.draw(shadowShader, quadMesh, new ShadowBinder(this));
 
         game.onInput(camera, false);
 
         // Downsamples the supersampled frame onto the screen.
         if (supersampling) {
-            acp.texture.GLState.bindScreen(viewWidth, viewHeight);
-            acp.draw.Painter.draw(texturedShader, quadMesh, new OverlayBinder(this));
+            acp.texture.RenderUtil.setViewportAndClear(viewWidth, viewHeight);
+            acp.render.Renderer.draw(texturedShader, quadMesh, new OverlayBinder(this));
         }
 
         Board2.warmUp();
 
-        acp.texture.TextRenderer.flush();
+        acp.texture.MatrixState.reset();
     }
 
     @Override
     public final void release() {
-        acp.texture.Shader.releaseAll();
+        acp.texture.ShaderProgram.releaseAll();
         ResourceManager.releaseResources();
     }
 
@@ -314,54 +314,54 @@ public final class GameRenderer extends acp.texture.SurfaceRenderer
         // A replay request is only honoured once the engine exists and is idle.
         if (game != null && state.getBoolean("REPLAY", false)) {
             GameEngine current = game;
-            if (current.state.state == GameState.IDLE) {
-                GameSession.reset();
-                current.state.setState(GameState.REPLAYING, new ReplayListener(current));
+            if (current.stateMachine.state == GameState.IDLE) {
+                GameObject.reset();
+                current.stateMachine.setState(GameState.REPLAYING, new PauseCallback(current));
             }
         }
     }
 
     @Override
     public final void onTouch(final MotionEvent e) {
-        SwipeDetector swipe = game.scene;
-        swipe.touchPosition.setX(e.getRawX());
+        PathSearchState swipe = game.scene;
+        swipe.from.set(e.getRawX());
         // Y is flipped so that up is positive; raw pixel coordinates are used as they stand.
-        swipe.touchPosition.setY(1.0F - e.getRawY());
+        swipe.from.setY(1.0F - e.getRawY());
         switch (e.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // A new touch drops queued turns and forgets the previous direction.
-                swipe.queuedDirections.clear();
-                swipe.lastDirection = -1;
-                swipe.direction = -1;
-                swipe.lastPosition.set(swipe.touchPosition);
+                swipe.openList.clear();
+                swipe.cameFrom = -1;
+                swipe.cameFromDirection = -1;
+                swipe.to.set(swipe.from);
                 break;
             case MotionEvent.ACTION_MOVE:
-                swipe.delta.set(swipe.touchPosition.subtract(swipe.lastPosition));
+                swipe.scratch.set(swipe.from.subtract(swipe.to));
                 // Movements of 0.005 or less are ignored as jitter.
-                if (swipe.delta.length() > 0.005F) {
+                if (swipe.scratch.length() > 0.005F) {
                     // Pick the direction that best matches the movement.
-                    swipe.bestDot = Float.NEGATIVE_INFINITY;
-                    for (int i = 0; i < SwipeDetector.directions.length; i++) {
-                        swipe.dot = swipe.delta.dot(SwipeDetector.directions[i]);
-                        if (swipe.bestDot < swipe.dot) {
-                            swipe.bestDot = swipe.dot;
-                            swipe.direction = i;
+                    swipe.fScore = Float.NEGATIVE_INFINITY;
+                    for (int i = 0; i < PathSearchState.DIRECTION_VECTORS.length; i++) {
+                        swipe.gScore = swipe.scratch.dot(PathSearchState.DIRECTION_VECTORS[i]);
+                        if (swipe.fScore < swipe.gScore) {
+                            swipe.fScore = swipe.gScore;
+                            swipe.cameFromDirection = i;
                         }
                     }
-                    if (swipe.lastDirection != swipe.direction) {
-                        swipe.lastDirection = swipe.direction;
-                        swipe.repeatCount = 0;
+                    if (swipe.cameFrom != swipe.cameFromDirection) {
+                        swipe.cameFrom = swipe.cameFromDirection;
+                        swipe.stepCount = 0;
                     } else {
-                        swipe.repeatCount++;
+                        swipe.stepCount++;
                         // A turn is queued only on the second repeat of the same direction, and at
                         // most three turns are held.
-                        if (swipe.repeatCount == 2 && swipe.queuedDirections.size() < 3) {
-                            swipe.queuedDirections.add(Integer.valueOf(swipe.direction));
+                        if (swipe.stepCount == 2 && swipe.openList.size() < 3) {
+                            swipe.openList.add(Integer.valueOf(swipe.cameFromDirection));
                         }
                     }
                     // The anchor trails halfway toward the finger, so delta measures recent
                     // movement, not total drag.
-                    swipe.lastPosition.set(swipe.lastPosition.moveTowards(swipe.touchPosition, swipe.delta.length() / 2.0F));
+                    swipe.to.set(swipe.to.interpolate(swipe.from, swipe.scratch.length() / 2.0F));
                 }
                 break;
             default:

@@ -10,7 +10,7 @@ import ca.soltador.snakematerialedition.ThemeColors;
  * GL_REPEAT wrapping.
  */
 final class GridTextureBinder
-    implements acp.draw.UniformBinder
+    implements acp.render.UniformCallback
 {
     final GameRenderer renderer;
     GridTextureBinder(final GameRenderer renderer) {
@@ -19,7 +19,7 @@ final class GridTextureBinder
 
     @Override
     public void apply() {
-        acp.texture.GLState.bindTexture(renderer.textureLoc,
+        acp.texture.RenderUtil.bindTextureToUniform(renderer.textureLoc,
                 ResourceManager.getTexture(R.mipmap.tex_bg_tile).ids[0]);
 
         GLES20.glUniform4fv(renderer.textureColorLoc, 1, ThemeColors.getPrimary(), 0);

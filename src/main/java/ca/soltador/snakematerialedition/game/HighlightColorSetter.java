@@ -20,10 +20,10 @@ final class HighlightColorSetter implements acp.render.UniformCallback {
     @Override
     public final void apply() {
         if(this.highlight) {
-            GLES20.glUniform4fv(this.owner.program.getLocation("u_Color"), 1, ThemeColors.WHITE, 0);
+            GLES20.glUniform4fv(this.owner.program.getUniformLocation("u_Color"), 1, ThemeColors.WHITE, 0);
             return;
         }
 
-        GLES20.glUniform4fv(this.owner.program.getLocation("u_Color"), 1, ThemeColors.getPrimaryDark(), 0);
+        GLES20.glUniform4fv(this.owner.program.getUniformLocation("u_Color"), 1, ThemeColors.getPrimaryDark(), 0);
     }
 }

@@ -4,7 +4,7 @@ package ca.soltador.snakematerialedition.game;
  * Feeds buffer 0 to the horizontal blur shader, which renders into buffer 1.
  */
 final class HorizontalBlurBinder
-    implements acp.draw.UniformBinder
+    implements acp.render.UniformCallback
 {
     final GameRenderer renderer;
     HorizontalBlurBinder(final GameRenderer renderer) {
@@ -13,6 +13,6 @@ final class HorizontalBlurBinder
 
     @Override
     public void apply() {
-        acp.texture.GLState.bindTexture(renderer.blurTextureUnits[0], renderer.blurBuffers[0].ids[0]);
+        acp.texture.RenderUtil.bindTextureToUniform(renderer.blurTextureUnits[0], renderer.blurBuffers[0].ids[0]);
     }
 }

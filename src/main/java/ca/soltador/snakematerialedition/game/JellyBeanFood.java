@@ -12,7 +12,7 @@ public final class JellyBeanFood extends AnimatedFood {
     }
 
     @Override
-    public final int getMode() {
+    public final int respawn() {
         return SnakeMode.JELLY_BEAN;
     }
 }

@@ -11,7 +11,7 @@ public final class KitKatFood extends AnimatedFood {
     }
 
     @Override
-    public final int getMode() {
+    public final int respawn() {
         return SnakeMode.KIT_KAT;
     }
 }

@@ -40,9 +40,9 @@ public final class Maze extends GameObject {
 
     public Maze(int textureId) {
         super(false);
-        this.shadowProgram = acp.texture.ShaderProgram.create(R.raw.basic_3d_vs, R.raw.food_shadow_fs);
-        this.colorLocation = this.shadowProgram.getLocation("u_Color");
-        this.textureLocation = this.shadowProgram.getLocation("u_Texture0");
+        this.shadowProgram = acp.texture.ShaderProgram.getProgram(R.raw.basic_3d_vs, R.raw.food_shadow_fs);
+        this.colorLocation = this.shadowProgram.getUniformLocation("u_Color");
+        this.textureLocation = this.shadowProgram.getUniformLocation("u_Texture0");
         this.atlas = ResourceManager.getTexture(R.mipmap.tex_wall_atlas);
         this.textureId = this.atlas.ids[0];
         // Inset of 0.0390625 keeps UVs inside each half of the atlas, so filtering does not pull
@@ -129,7 +129,7 @@ public final class Maze extends GameObject {
                         // clears any quarter-tile rotation.
                         transform.setScale(1f, 1f, 1f);
                         transform.setTranslation(row, column, 0f);
-                        transform.rotate(axis, 0f);
+                        transform.setRotation(axis, 0f);
                         int nextQuadCount = quadCount + 1;
                         int baseIndex = this.cornerVertices.length * quadCount;
                         int corner;
@@ -158,16 +158,16 @@ public final class Maze extends GameObject {
                                 // Each quarter is rotated so the shared corner texture faces its
                                 // own corner of the cell.
                                 if(quarterRow == 1 && (quarterColumn == 1)) {
-                                    transform.rotate(axis, 0f);
+                                    transform.setRotation(axis, 0f);
                                 }
                                 else if(quarterRow == 0 && (quarterColumn == 1)) {
-                                    transform.rotate(axis, 90f);
+                                    transform.setRotation(axis, 90f);
                                 }
                                 else if(quarterRow == 0 && (quarterColumn == 0)) {
-                                    transform.rotate(axis, 180f);
+                                    transform.setRotation(axis, 180f);
                                 }
                                 else if(quarterRow == 1 && (quarterColumn == 0)) {
-                                    transform.rotate(axis, 270f);
+                                    transform.setRotation(axis, 270f);
                                 }
 
                                 int nextQuadCount = quadCount + 1;
@@ -217,7 +217,7 @@ public final class Maze extends GameObject {
             ++position;
         }
 
-        this.mesh = new acp.texture.Mesh((acp.math.Vec3[])vertices.toArray(new acp.math.Vec3[vertices.size()]), (acp.math.Vec2[])uvs.toArray(new acp.math.Vec2[uvs.size()]), indexArray).build();
+        this.mesh = new acp.texture.Mesh((acp.math.Vec3[])vertices.toArray(new acp.math.Vec3[vertices.size()]), (acp.math.Vec2[])uvs.toArray(new acp.math.Vec2[uvs.size()]), indexArray).upload();
         vertices.clear();
         uvs.clear();
         indexList.clear();
@@ -237,7 +237,7 @@ public final class Maze extends GameObject {
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         options.inMutable = false;
         options.inDither = false;
-        bitmap = acp.io.BitmapDecoder.decode(acp.texture.AppContext.get(), resId, options);
+        bitmap = acp.res.ResReader.decodeBitmap(acp.texture.Display.getContext(), resId, options);
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];

@@ -18,6 +18,6 @@ final class MazeFloorPass implements acp.render.UniformCallback {
     @Override
     public final void apply() {
         GLES20.glUniform4fv(this.owner.colorUniform, 1, ThemeColors.getPrimaryLight(), 0);
-        acp.texture.TextureUnit.bind(this.owner.textureUniform, this.owner.textureId);
+        acp.texture.RenderUtil.bindTextureToUniform(this.owner.textureUniform, this.owner.textureId);
     }
 }

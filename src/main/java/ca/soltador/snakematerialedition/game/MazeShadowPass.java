@@ -18,6 +18,6 @@ final class MazeShadowPass implements acp.render.UniformCallback {
     @Override
     public final void apply() {
         GLES20.glUniform4fv(this.owner.colorLocation, 1, ThemeColors.WHITE, 0);
-        acp.texture.TextureUnit.bind(this.owner.textureLocation, this.owner.textureId);
+        acp.texture.RenderUtil.bindTextureToUniform(this.owner.textureLocation, this.owner.textureId);
     }
 }

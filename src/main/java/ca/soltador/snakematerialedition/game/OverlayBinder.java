@@ -8,7 +8,7 @@ import ca.soltador.snakematerialedition.ThemeColors;
  * Samples the supersampled frame onto the screen quad with a white tint.
  */
 final class OverlayBinder
-    implements acp.draw.UniformBinder
+    implements acp.render.UniformCallback
 {
     final GameRenderer renderer;
     OverlayBinder(final GameRenderer renderer) {
@@ -17,7 +17,7 @@ final class OverlayBinder
 
     @Override
     public void apply() {
-        acp.texture.GLState.bindTexture(renderer.textureLoc,
+        acp.texture.RenderUtil.bindTextureToUniform(renderer.textureLoc,
                 renderer.supersampleBuffer.ids[0]);
 
         GLES20.glUniform4fv(renderer.textureColorLoc, 1, ThemeColors.WHITE, 0);

@@ -3,14 +3,14 @@ package ca.soltador.snakematerialedition.game;
 import android.opengl.GLES20;
 
 import ca.soltador.snakematerialedition.ThemeColors;
-import acp.render.RenderCallback;
-import acp.texture.TextureBinder;
+import acp.render.UniformCallback;
+import acp.texture.RenderUtil;
 
 /**
  * Sets colour and texture for one pickup draw call; selected draws in white instead of the accent
  * colour.
  */
-final class PickupRenderCallback implements RenderCallback {
+final class PickupRenderCallback implements UniformCallback {
 
     final Pickup owner;
     final boolean selected;
@@ -21,9 +21,9 @@ final class PickupRenderCallback implements RenderCallback {
     }
 
     @Override
-    public final void onRender() {
+    public final void apply() {
         GLES20.glUniform4fv(owner.colorUniform, 1, selected ? ThemeColors.WHITE
                 : ThemeColors.getAccent(), 0);
-        TextureBinder.bind(owner.textureUniform, owner.textureId);
+        RenderUtil.bindTextureToUniform(owner.textureUniform, owner.textureId);
     }
 }

@@ -23,14 +23,14 @@ final class ResetAndUpdateCallback implements StateListener {
 			transition.game.vsBotActive = false;
 			transition.game.botCountdown = 0f;
 			
-			Grid.resetCells();
+			Board2.resetCells();
 			GameObject.reset();
 			
 			transition.game.scene.openList.clear();
 			
-			Grid.getSize();
-			Grid.getCellSize();
-			Grid.getSize();
+			Board2.getSize();
+			Board2.getCellSize();
+			Board2.getSize();
 			
 			Point2 snakeSpawn = new Point2(10,10);
 			

@@ -22,14 +22,14 @@ final class ResetCallback implements StateListener {
 			game.vsBotActive = false;
 			game.botCountdown = 0f;
 			
-			Grid.resetCells();
+			Board2.resetCells();
 			GameObject.reset();
 			
 			game.scene.openList.clear();
 			
-			Grid.getSize();
-			Grid.getCellSize();
-			Grid.getSize();
+			Board2.getSize();
+			Board2.getCellSize();
+			Board2.getSize();
 			
 			Point2 snakeSpawn = new Point2(10,10);
 			

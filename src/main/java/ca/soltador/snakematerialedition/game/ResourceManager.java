@@ -58,12 +58,12 @@ public final class ResourceManager {
             }
         }
 
-        quadMesh = acp.texture.Mesh.square(1f)
-                .build();
-        gridMesh = acp.texture.Mesh.polygon(32)
-                .build();
-        circleMesh = acp.texture.Mesh.polygon(64)
-                .build();
+        quadMesh = acp.texture.Mesh.createScaledQuad(1f)
+                .upload();
+        gridMesh = acp.texture.Mesh.createPolygon(32)
+                .upload();
+        circleMesh = acp.texture.Mesh.createPolygon(64)
+                .upload();
     }
 
     /**

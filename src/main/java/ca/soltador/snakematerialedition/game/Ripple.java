@@ -99,7 +99,7 @@ public final class Ripple {
 
         // Resources are created lazily on the first spawn, which must run on the GL thread.
         if (program == null) {
-            program = ShaderProgram.create(R.raw.basic_3d_vs, R.raw.basic_fs);
+            program = ShaderProgram.getProgram(R.raw.basic_3d_vs, R.raw.basic_fs);
             colorUniform = program.getUniformLocation("u_Color");
         }
         if (vertexBuffer == null) {

@@ -38,7 +38,7 @@ public final class ScaleTransition {
         super();
         this.transform = new acp.math.Transform();
         this.mesh = ResourceManager.getCircleMesh();
-        this.program = acp.texture.ShaderProgram.create(R.raw.basic_3d_vs, R.raw.basic_fs);
+        this.program = acp.texture.ShaderProgram.getProgram(R.raw.basic_3d_vs, R.raw.basic_fs);
         this.animator = new Ticker(3f);
         this.visible = false;
         // Zero scale keeps the circle hidden until the first animate call.

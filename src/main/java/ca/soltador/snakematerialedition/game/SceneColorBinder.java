@@ -8,7 +8,7 @@ import ca.soltador.snakematerialedition.ThemeColors;
  * Draws the shadow buffer to the screen with a white tint, unchanged, as used by simpleDraw.
  */
 final class SceneColorBinder
-    implements acp.draw.UniformBinder
+    implements acp.render.UniformCallback
 {
     final GameRenderer renderer;
 
@@ -18,7 +18,7 @@ final class SceneColorBinder
 
     @Override
     public void apply() {
-        acp.texture.GLState.bindTexture(renderer.textureLoc,
+        acp.texture.RenderUtil.bindTextureToUniform(renderer.textureLoc,
                 renderer.blurEnabled ? renderer.blurBuffers[0].ids[0] : renderer.shadowBuffer.ids[0]);
 
         GLES20.glUniform4fv(renderer.textureColorLoc, 1, ThemeColors.WHITE, 0);

@@ -6,6 +6,7 @@ public final class ScoreTally {
     public double ratio = 0;
     public int multiplier = 1;
     public int points = 0;
+    public float elapsedTime = 0;
 
     public int eventCount = 0;
 

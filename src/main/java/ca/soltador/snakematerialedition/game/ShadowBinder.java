@@ -7,7 +7,7 @@ import android.opengl.GLES20;
  * shadow.
  */
 final class ShadowBinder
-    implements acp.draw.UniformBinder
+    implements acp.render.UniformCallback
 {
     final GameRenderer renderer;
     ShadowBinder(final GameRenderer renderer) {
@@ -17,7 +17,7 @@ final class ShadowBinder
     @Override
     public void apply() {
         // Bind the shadow texture.
-        acp.texture.GLState.bindTexture(renderer.shadowTextureLoc,
+        acp.texture.RenderUtil.bindTextureToUniform(renderer.shadowTextureLoc,
                 renderer.blurEnabled ? renderer.blurBuffers[0].ids[0] : renderer.shadowBuffer.ids[0]);
 
         GLES20.glUniform1f(renderer.shadowOpacityLoc, renderer.blurEnabled ? 0.5f : 0.25f);

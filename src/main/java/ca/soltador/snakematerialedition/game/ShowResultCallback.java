@@ -17,12 +17,12 @@ final class ShowResultCallback implements StateListener {
 			// snake exists.
 			if ( transition.game.activity != null ) {
 				if ( transition.game.gameState != null ) {
-					transition.game.activity.showResult(transition.game.gameState.scoreTracker.notifyListener());
+					transition.game.activity.showResult(transition.game.gameState.scoreTracker.latest());
 				}
 				else {
 					if ( GameObject.firstLayer.size() > 0 ) {
 						transition.game.activity.showResult(
-								((Snake)GameObject.firstLayer.get(0)).scoreTracker.notifyListener()
+								((Snake)GameObject.firstLayer.get(0)).scoreTracker.latest()
 								);
 					}
 				}

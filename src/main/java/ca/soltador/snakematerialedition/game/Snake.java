@@ -10,8 +10,8 @@ import acp.math.Quaternion;
 import acp.math.Transform;
 import acp.math.Vec2;
 import acp.math.Vec3;
-import acp.render.Painter;
-import acp.texture.Textures;
+import acp.render.Renderer;
+import acp.texture.RenderUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -201,10 +201,10 @@ public final class Snake extends GameObject
 			{
 				PathSearchState queue = inputQueue;
 				
-				if (queue.pending.size() > 0)
+				if (queue.openList.size() > 0)
 				{
-					newDirection = (Integer) queue.pending.get(0);
-					queue.pending.remove(0);
+					newDirection = (Integer) queue.openList.get(0);
+					queue.openList.remove(0);
 				}
 				else
 					newDirection = -1;
@@ -347,8 +347,8 @@ public final class Snake extends GameObject
 		CellVisitor visitor = new EmptyTileListener(this);
 		
 		b.pathIndex = 5;
-		b.waypoints.add(b.startSegment);
-		visitor.visit(b.startSegment);
+		b.waypoints.add(b.start);
+		visitor.visit(b.start);
 		
 		state = Counter.SPAWNING;
 	}
@@ -453,7 +453,7 @@ public final class Snake extends GameObject
 			
 			Pickup p = (Pickup) placement.sprite;
 			
-			scoreTracker.latest().addPickup(p);
+			scoreTracker.latest().record(p);
 			
 			Trail b = board;
 			int growth = p.getGrowthPerEat();
@@ -494,13 +494,13 @@ public final class Snake extends GameObject
 		{
 			tempTransform.dirty = true;
 			tempTransform.rotation.set(baseRotation);
-			tempTransform.update();
+			tempTransform.getMatrix();
 		}
 		
-		Painter.begin(program, vertexBuffer);
+		Renderer.bind(program, vertexBuffer);
 		
 		GLES20.glUniform4fv(colorUniform, 1, doubleColor ? ThemeColors.WHITE : renderAssets.colorValues, 0);
-		Textures.bind(textureUniform, renderAssets.circleTexture);
+		RenderUtil.bindTextureToUniform(textureUniform, renderAssets.circleTexture);
 		
 		{
 			// Draws a circle at each corner, then at the tail and head, so the square segments
@@ -512,16 +512,16 @@ public final class Snake extends GameObject
 				Point2 p = (Point2) i1.next();
 				
 				tempTransform.setTranslation(p.row, p.column, -0.5f);
-				Painter.draw(camera, tempTransform);
+				Renderer.draw(camera, tempTransform);
 			}
 		}
 		
 		tempTransform.setTranslation(tailDrawPos.getX(), tailDrawPos.getY(), -0.5f);
-		Painter.draw(camera, tempTransform);
+		Renderer.draw(camera, tempTransform);
 		tempTransform.setTranslation(headDrawPos.getX(), headDrawPos.getY(), -0.5f);
-		Painter.draw(camera, tempTransform);
+		Renderer.draw(camera, tempTransform);
 		
-		Textures.bind(textureUniform, renderAssets.squareTexture);
+		RenderUtil.bindTextureToUniform(textureUniform, renderAssets.squareTexture);
 		
 		Trail b = board;
 		
@@ -537,7 +537,7 @@ public final class Snake extends GameObject
 
 				applySegmentTransform(tempTransform, headDrawPos.getX(), headDrawPos.getY(), cornerPoint.row, cornerPoint.column, segmentScale);
 
-				Painter.draw(camera, tempTransform);
+				Renderer.draw(camera, tempTransform);
 			}
 
 			{
@@ -546,7 +546,7 @@ public final class Snake extends GameObject
 
 				applySegmentTransform(tempTransform, cornerPoint.row, cornerPoint.column, tailDrawPos.getX(), tailDrawPos.getY(), segmentScale);
 
-				Painter.draw(camera, tempTransform);
+				Renderer.draw(camera, tempTransform);
 			}
 			
 			Iterator i1 = segmentTransforms.iterator();
@@ -555,7 +555,7 @@ public final class Snake extends GameObject
 			{
 				Transform t = (Transform) i1.next();
 				
-				Painter.draw(camera, t);
+				Renderer.draw(camera, t);
 			}
 		}
 		else
@@ -583,10 +583,10 @@ public final class Snake extends GameObject
 			tempTransform.setScale(length, scale, 1.0f);
 			tempTransform.setRotation(zAxis, lineAngle);
 			
-			Painter.draw(camera, tempTransform);
+			Renderer.draw(camera, tempTransform);
 		}
 		
-		Painter.end();
+		Renderer.unbind();
 	}
 	
 	@Override

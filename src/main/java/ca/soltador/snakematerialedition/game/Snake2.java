@@ -135,7 +135,7 @@ public class Snake2 extends AnimatedFood {
         if(snake != null) {
             this.headPosition.set((((float)snake.getPosition().row)), (((float)snake.getPosition().column)));
             this.snakePosition.set((((float)this.getPosition().row)), (((float)this.getPosition().column)));
-            this.headOffset.set((acp.math.Vec2)this.snakePosition.addScaled(this.headPosition, -1f));
+            this.headOffset.set((acp.math.Vec2)this.snakePosition.interpolate(this.headPosition, -1f));
             this.offsetBase.set(this.snakePosition.getX(), this.snakePosition.getY(), 1f);
             this.offsetScaled.set(((float)Math.round(this.headOffset.getX())), ((float)Math.round(this.headOffset.getY())), 1f);
             this.offsetDelta.set(this.offsetScaled.subtract(this.offsetBase));
@@ -158,7 +158,7 @@ public class Snake2 extends AnimatedFood {
             float axisX = this.bestAxis.getX();
             this.headAngle = ((float)Math.toDegrees(Math.atan2(this.bestAxis.getY(), axisX)));
             if(this.shouldRenderHead()) {
-                this.modelTransform.rotate(acp.math.Vec3.forward(), this.headAngle);
+                this.transform.setRotation(acp.math.Vec3.forward(), this.headAngle);
             }
         }
 
@@ -182,15 +182,15 @@ public class Snake2 extends AnimatedFood {
 
     @Override protected final void onMove(Point2 position) {
         super.onMove(position);
-        this.refresh();
+        this.removeFromGrid();
     }
 
     @Override protected final void onPlace(Placement placement) {
         super.onPlace(placement);
-        this.refresh();
+        this.removeFromGrid();
     }
 
-    @Override public final int getPoints() {
+    @Override public final int getCapacity() {
         return 1000;
     }
 
@@ -200,7 +200,7 @@ public class Snake2 extends AnimatedFood {
         this.timer2.advance(delta, new SnakeUpdater(this));
         float progress = acp.math.Easing.smooth(this.timer2.getProgress());
         // Blends from the current cell toward the target with the eased progress.
-        this.displayPos.set((acp.math.Vec2)this.currentPos.addScaled(this.targetPos, progress));
+        this.displayPos.set((acp.math.Vec2)this.currentPos.interpolate(this.targetPos, progress));
         // Board occupancy switches to the next cell once halfway through the step, and only once
         // per step.
         if((progress >= 0.5f) && !this.position.equals(this.nextDirection)) {
@@ -210,15 +210,15 @@ public class Snake2 extends AnimatedFood {
         }
 
         acp.math.Vec3 translation = new acp.math.Vec3(this.displayPos.getX(), this.displayPos.getY(), -0.5f);
-        this.modelTransform.setTranslation(translation);
+        this.transform.setTranslation(translation);
         this.transform2.setTranslation(translation);
     }
 
-    @Override public final int getGroup() {
+    @Override public final int getGrowthPerEat() {
         return 0;
     }
 
-    @Override public final int getVariant() {
+    @Override public final int getFoodType() {
         return 1;
     }
 
@@ -234,7 +234,7 @@ public class Snake2 extends AnimatedFood {
     }
 
     @Override public int respawn() {
-        return FoodTypes.ROAMING;
+        return SnakeMode.ROAMING;
     }
 
     @Override protected final float getSpeedScale() {

@@ -22,28 +22,28 @@ final class TextureLoader
                     acp.texture.TextureParams parameters = new acp.texture.TextureParams();
                     parameters.wrap = GLES20.GL_REPEAT;
 
-                    Bitmap bitmap = acp.res.ResReader.decodeBitmapUnscaled(acp.texture.AppContext.get(), id);
+                    Bitmap bitmap = acp.res.ResReader.decodeBitmapUnscaled(acp.texture.Display.getContext(), id);
                     texture = new acp.texture.BitmapTexture(bitmap, parameters);
                     // Safe to recycle once the texture has been created from it.
                     bitmap.recycle();
 
                     // Cached power-of-two check for repeating textures.
-                    if (texture.powerOfTwo == null) {
+                    if (texture.ready == null) {
                         // A power-of-two check: x & (x-1) is zero only for powers of two; for
                         // example 64 passes and 48 fails.
-                        texture.powerOfTwo = texture.width != 0 && (texture.width & texture.width - 1) == 0
+                        texture.ready = texture.width != 0 && (texture.width & texture.width - 1) == 0
                                 && texture.height != 0 && (texture.height & texture.height - 1) == 0;
                     }
                     // Repeat wrapping in GLES 2.0 needs power-of-two sizes, so anything else is
                     // logged as an error.
-                    if (!texture.powerOfTwo) {
+                    if (!texture.ready) {
                         Log.e("Resource", "Repeating texture " + name
                                 + " is not a Power of Two!(" + texture.width + "x" + texture.height + ")");
                     }
                     break;
 
                 default:
-                    bitmap = acp.res.ResReader.decodeBitmapUnscaled(acp.texture.AppContext.get(), id);
+                    bitmap = acp.res.ResReader.decodeBitmapUnscaled(acp.texture.Display.getContext(), id);
                     texture = new acp.texture.BitmapTexture(bitmap);
                     bitmap.recycle();
                     break;

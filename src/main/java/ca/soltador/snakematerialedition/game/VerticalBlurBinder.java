@@ -4,7 +4,7 @@ package ca.soltador.snakematerialedition.game;
  * Feeds buffer 1 to the vertical blur shader, which writes back into buffer 0.
  */
 final class VerticalBlurBinder
-    implements acp.draw.UniformBinder
+    implements acp.render.UniformCallback
 {
     final GameRenderer renderer;
     VerticalBlurBinder(final GameRenderer renderer) {
@@ -13,6 +13,6 @@ final class VerticalBlurBinder
 
     @Override
     public void apply() {
-        acp.texture.GLState.bindTexture(renderer.blurTextureUnits[1], renderer.blurBuffers[1].ids[0]);
+        acp.texture.RenderUtil.bindTextureToUniform(renderer.blurTextureUnits[1], renderer.blurBuffers[1].ids[0]);
     }
 }

@@ -1,0 +1,6 @@
+package acp.billing;
+
+public interface OnPurchaseFinishedListener
+{
+	void onPurchaseFinished(BillingResult result, PurchaseInfo info);
+}

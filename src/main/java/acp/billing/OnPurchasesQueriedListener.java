@@ -1,0 +1,6 @@
+package acp.billing;
+
+public interface OnPurchasesQueriedListener
+{
+	void onPurchasesQueried(BillingResult result, PurchaseInventory purchases);
+}

@@ -1,0 +1,6 @@
+package acp.billing;
+
+public interface OnSetupFinishedListener
+{
+	void onSetupFinished(BillingResult result);
+}

@@ -1,0 +1,58 @@
+package ca.soltador.snakematerialedition;
+
+import android.app.Activity;
+import android.opengl.GLSurfaceView;
+
+import java.lang.reflect.Field;
+import java.util.IdentityHashMap;
+import java.util.Map;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import acp.texture.view.RendererView;
+
+/**
+ * The device's part that Robolectric does not play: the GL surface's callbacks and frames, and the
+ * store's billing service behind the helper's bind intent.
+ */
+final class Devices {
+
+	private static final Map<Object, Boolean> created = new IdentityHashMap<>();
+
+	private Devices() {
+	}
+
+	static void registerBilling() {
+		// filled in with the billing stand-in
+	}
+
+	/** The renderer of the activity's game view, or null when it has none. */
+	static GLSurfaceView.Renderer renderer(Activity activity) throws Exception {
+		final RendererView view = Start.find(activity.getWindow().getDecorView(), RendererView.class);
+		if (view == null) {
+			return null;
+		}
+		final Field field = RendererView.class.getDeclaredField("renderer");
+		field.setAccessible(true);
+		return (GLSurfaceView.Renderer) field.get(view);
+	}
+
+	/** Creates the surface once and draws frames about 60 times a second for the seconds given. */
+	static GLSurfaceView.Renderer frames(Activity activity, float seconds) throws Exception {
+		final GLSurfaceView.Renderer renderer = renderer(activity);
+		if (renderer == null) {
+			return null;
+		}
+		if (created.put(renderer, true) == null) {
+			renderer.onSurfaceCreated(null, null);
+			renderer.onSurfaceChanged(null, 480, 800);
+		}
+		final long end = System.nanoTime() + (long) (seconds * 1e9);
+		do {
+			renderer.onDrawFrame(null);
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(16);
+		} while (System.nanoTime() < end);
+		return renderer;
+	}
+}

@@ -1,0 +1,148 @@
+package ca.soltador.snakematerialedition;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.opengl.GLSurfaceView;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import ca.soltador.snakematerialedition.activities.SplashScreenActivity;
+import ca.soltador.snakematerialedition.layout.TouchLinearLayout;
+import ca.soltador.snakematerialedition.view.GameGLSurfaceView;
+
+/**
+ * The start: plays the device's part for the app in Robolectric. Starts the manifest's launcher
+ * activity, follows each activity the app starts, taps the views named in -Dstart.args in turn
+ * (by resource id name; a number taps that list row; up/down/left/right swipe on the game screen),
+ * runs the game view's renderer for -Dstart.seconds, and prints each screen's activity and texts
+ * with a PNG of its window under screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+
+	private int shot;
+
+	@Test
+	public void start() throws Exception {
+		Devices.registerBilling();
+		final String[] args = System.getProperty("start.args", "").trim().split("\\s+");
+		final float seconds = Float.parseFloat(System.getProperty("start.seconds", "2"));
+		Activity activity = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+		activity = follow(activity);
+		for (String arg : args) {
+			if (arg.isEmpty()) {
+				continue;
+			}
+			System.out.println("> " + arg);
+			if (arg.matches("up|down|left|right")) {
+				swipe(activity, arg);
+			} else if (arg.matches("\\d+")) {
+				final AbsListView list = find(activity.getWindow().getDecorView(), AbsListView.class);
+				final int row = Integer.parseInt(arg);
+				list.performItemClick(list.getAdapter().getView(row, null, list), row,
+						list.getAdapter().getItemId(row));
+			} else {
+				final int id = activity.getResources().getIdentifier(arg, "id", activity.getPackageName());
+				activity.findViewById(id).performClick();
+			}
+			activity = follow(activity);
+		}
+	}
+
+	/** Lets the app's posted work run, opens the activity it started, runs frames and shows it. */
+	private Activity follow(Activity activity) throws Exception {
+		Devices.frames(activity, 0.2f);
+		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		while (next != null) {
+			show(activity);
+			final Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName())
+					.asSubclass(Activity.class);
+			activity = Robolectric.buildActivity(cls, next).setup().get();
+			ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+			next = shadowOf(activity).getNextStartedActivity();
+		}
+		Devices.frames(activity, Float.parseFloat(System.getProperty("start.seconds", "2")));
+		show(activity);
+		return activity;
+	}
+
+	private void swipe(Activity activity, String direction) {
+		final View layout = find(activity.getWindow().getDecorView(), TouchLinearLayout.class);
+		final float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;
+		final float d = 200f;
+		final float dx = direction.equals("left") ? -d : direction.equals("right") ? d : 0;
+		final float dy = direction.equals("up") ? -d : direction.equals("down") ? d : 0;
+		final long t = SystemClock.uptimeMillis();
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x + dx / 2, y + dy / 2, 0));
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+	}
+
+	private void show(Activity activity) throws Exception {
+		final View root = activity.getWindow().getDecorView();
+		System.out.println("== " + activity.getClass().getSimpleName());
+		texts(root);
+		final int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
+		final Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		final File file = new File("screens", String.format("%02d-%s.png", ++shot,
+				activity.getClass().getSimpleName()));
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("   (" + file + ")");
+	}
+
+	private static void texts(View view) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			final String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+			System.out.println("   " + name + ": " + ((TextView) view).getText());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				texts(((ViewGroup) view).getChildAt(i));
+			}
+		}
+	}
+
+	static <T> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				final T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
