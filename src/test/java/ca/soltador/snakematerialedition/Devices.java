@@ -1,13 +1,21 @@
 package ca.soltador.snakematerialedition;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.opengl.GLSurfaceView;
 
 import java.lang.reflect.Field;
 import java.util.IdentityHashMap;
 import java.util.Map;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import store.billing.IBillingService;
+import store.billing.StandInBillingService;
 
 import acp.texture.view.RendererView;
 
@@ -22,8 +30,14 @@ final class Devices {
 	private Devices() {
 	}
 
-	static void registerBilling() {
-		// filled in with the billing stand-in
+	/** Registers the billing stand-in as the service that the helper's bind intent reaches. */
+	static StandInBillingService registerBilling() {
+		final StandInBillingService billing = new StandInBillingService();
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+				new Intent(IBillingService.BIND_ACTION).setPackage(IBillingService.SERVICE_PACKAGE),
+				new ComponentName(IBillingService.SERVICE_PACKAGE, StandInBillingService.class.getName()),
+				billing);
+		return billing;
 	}
 
 	/** The renderer of the activity's game view, or null when it has none. */

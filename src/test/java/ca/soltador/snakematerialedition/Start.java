@@ -6,8 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.opengl.GLSurfaceView;
-import android.os.Looper;
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,23 +16,23 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import ca.soltador.snakematerialedition.activities.SplashScreenActivity;
 import ca.soltador.snakematerialedition.layout.TouchLinearLayout;
-import ca.soltador.snakematerialedition.view.GameGLSurfaceView;
 
 /**
  * The start: plays the device's part for the app in Robolectric. Starts the manifest's launcher
  * activity, follows each activity the app starts, taps the views named in -Dstart.args in turn
- * (by resource id name; a number taps that list row; up/down/left/right swipe on the game screen),
+ * (by resource id name, the app's or the framework's, in the dialog on top if one shows; a number
+ * taps that list row; up/down/left/right swipe on the game screen),
  * runs the game view's renderer for -Dstart.seconds, and prints each screen's activity and texts
  * with a PNG of its window under screens/.
  */
@@ -41,12 +40,12 @@ import ca.soltador.snakematerialedition.view.GameGLSurfaceView;
 public class Start {
 
 	private int shot;
+	private Activity shown;
 
 	@Test
 	public void start() throws Exception {
 		Devices.registerBilling();
 		final String[] args = System.getProperty("start.args", "").trim().split("\\s+");
-		final float seconds = Float.parseFloat(System.getProperty("start.seconds", "2"));
 		Activity activity = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
 		activity = follow(activity);
 		for (String arg : args) {
@@ -62,29 +61,40 @@ public class Start {
 				list.performItemClick(list.getAdapter().getView(row, null, list), row,
 						list.getAdapter().getItemId(row));
 			} else {
-				final int id = activity.getResources().getIdentifier(arg, "id", activity.getPackageName());
-				activity.findViewById(id).performClick();
+				final Dialog dialog = ShadowDialog.getLatestDialog();
+				int id = activity.getResources().getIdentifier(arg, "id", activity.getPackageName());
+				if (id == 0) {
+					id = activity.getResources().getIdentifier(arg, "id", "android");
+				}
+				View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+				(view != null ? view : activity.findViewById(id)).performClick();
 			}
 			activity = follow(activity);
 		}
 	}
 
-	/** Lets the app's posted work run, opens the activity it started, runs frames and shows it. */
+	/** Lets the app's posted work run, opens each activity it started, runs frames and shows it. */
 	private Activity follow(Activity activity) throws Exception {
-		Devices.frames(activity, 0.2f);
-		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-		Intent next = shadowOf(activity).getNextStartedActivity();
-		while (next != null) {
-			show(activity);
+		final float seconds = Float.parseFloat(System.getProperty("start.seconds", "2"));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		for (Intent next; (next = next(activity)) != null; ) {
+			if (shown != activity) {
+				show(activity);
+			}
 			final Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName())
 					.asSubclass(Activity.class);
 			activity = Robolectric.buildActivity(cls, next).setup().get();
-			ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-			next = shadowOf(activity).getNextStartedActivity();
+			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		}
-		Devices.frames(activity, Float.parseFloat(System.getProperty("start.seconds", "2")));
+		Devices.frames(activity, seconds);
 		show(activity);
 		return activity;
+	}
+
+	/** The activity that the app started last (directly or for a result), or null. */
+	private static Intent next(Activity activity) {
+		final Intent next = shadowOf(activity).getNextStartedActivity();
+		return next == null || next.getComponent() == null ? null : next;
 	}
 
 	private void swipe(Activity activity, String direction) {
@@ -101,6 +111,7 @@ public class Start {
 	}
 
 	private void show(Activity activity) throws Exception {
+		shown = activity;
 		final View root = activity.getWindow().getDecorView();
 		System.out.println("== " + activity.getClass().getSimpleName());
 		texts(root);
@@ -114,6 +125,12 @@ public class Start {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("   (" + file + ")");
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing() && dialog.getOwnerActivity() == activity) {
+				System.out.println("== dialog");
+				texts(dialog.getWindow().getDecorView());
+			}
+		}
 	}
 
 	private static void texts(View view) {
