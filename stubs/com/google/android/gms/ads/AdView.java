@@ -1,5 +1,5 @@
 // Stand-in for the real Google Play services ads library (not available here): a plain View that
-// shows no ad; loadAd reports "loaded" to its listener at once.
+// shows no ad, a banner's height (50dp) tall; loadAd reports "loaded" to its listener at once.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -10,6 +10,11 @@ public class AdView extends View {
 
 	public AdView(Context context) {
 		super(context);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), (int) (50 * getResources().getDisplayMetrics().density));
 	}
 
 	public void setAdSize(AdSize adSize) {

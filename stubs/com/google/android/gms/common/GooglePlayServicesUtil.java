@@ -1,5 +1,5 @@
-// Stand-in for the real Google Play services (not available here): the services are always
-// available, so there is never an error dialog to give.
+// Stand-in for the real Google Play services (not available here): the services are reported
+// available unless a test sets another code in availability.
 package com.google.android.gms.common;
 
 import android.app.Activity;
@@ -9,8 +9,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 public final class GooglePlayServicesUtil {
+	/** For tests only: the code isGooglePlayServicesAvailable reports. */
+	public static int availability = ConnectionResult.SUCCESS;
+
 	public static int isGooglePlayServicesAvailable(Context context) {
-		return ConnectionResult.SUCCESS;
+		return availability;
 	}
 
 	public static Dialog getErrorDialog(int errorCode, Activity activity, int requestCode) {

@@ -90,8 +90,7 @@ public final class GameModePickerActivity extends BaseAdActivity
     protected final void removeAdView(AdView adView) {
         ViewGroup primaryLayout = (ViewGroup) findViewById(R.id.main_menu_primary_layout_id);
         if (primaryLayout != null) {
-            // Clears every child of the layout, not just the given ad view.
-            primaryLayout.removeAllViews();
+            primaryLayout.removeView(adView);
         }
     }
 

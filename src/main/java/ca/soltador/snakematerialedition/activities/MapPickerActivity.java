@@ -69,7 +69,7 @@ public class MapPickerActivity extends BaseAdActivity implements AdapterView.OnI
     protected final void removeAdView(AdView adView) {
         ViewGroup primaryLayout = (ViewGroup) findViewById(R.id.main_menu_primary_layout_id);
         if (primaryLayout != null) {
-            primaryLayout.removeAllViews();
+            primaryLayout.removeView(adView);
         }
     }
 
