@@ -23,7 +23,7 @@ import acp.texture.view.RendererView;
  * The device's part that Robolectric does not play: the GL surface's callbacks and frames, and the
  * store's billing service behind the helper's bind intent.
  */
-final class Devices {
+public final class Devices {
 
 	private static final Map<Object, Boolean> created = new IdentityHashMap<>();
 
@@ -31,7 +31,7 @@ final class Devices {
 	}
 
 	/** Registers the billing stand-in as the service that the helper's bind intent reaches. */
-	static StandInBillingService registerBilling() {
+	public static StandInBillingService registerBilling() {
 		final StandInBillingService billing = new StandInBillingService();
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
 				new Intent(IBillingService.BIND_ACTION).setPackage(IBillingService.SERVICE_PACKAGE),
@@ -41,7 +41,7 @@ final class Devices {
 	}
 
 	/** The renderer of the activity's game view, or null when it has none. */
-	static GLSurfaceView.Renderer renderer(Activity activity) throws Exception {
+	public static GLSurfaceView.Renderer renderer(Activity activity) throws Exception {
 		final RendererView view = Start.find(activity.getWindow().getDecorView(), RendererView.class);
 		if (view == null) {
 			return null;
@@ -52,7 +52,7 @@ final class Devices {
 	}
 
 	/** Creates the surface once and draws frames about 60 times a second for the seconds given. */
-	static GLSurfaceView.Renderer frames(Activity activity, float seconds) throws Exception {
+	public static GLSurfaceView.Renderer frames(Activity activity, float seconds) throws Exception {
 		final GLSurfaceView.Renderer renderer = renderer(activity);
 		if (renderer == null) {
 			return null;

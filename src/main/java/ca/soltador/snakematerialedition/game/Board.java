@@ -4,7 +4,7 @@ import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 /**
- * A 21x21 array indexed as cells[column][row]; entries start null.
+ * A 21x21 array indexed as cells[row][column]; entries start null.
  */
 public final class Board {
     final Cell[][] cells;
@@ -16,8 +16,8 @@ public final class Board {
 
     public final Cell cellAt(final PositionProvider actor) {
         Point2 position = actor.getPosition();
-        // Column comes first. Out-of-range coordinates throw, and empty entries return null.
-        return cells[position.column][position.row];
+        // Row comes first. Out-of-range coordinates throw, and empty entries return null.
+        return cells[position.row][position.column];
     }
 
     static final ArrayList registry = new ArrayList();

@@ -66,7 +66,7 @@ public final class Board2 {
             int column;
             for(column = 0; column < board.cells[row].length; ++column) {
                 // Rebuilds every Cell, which drops any search state left from before.
-                board.cells[column][row] = new Cell(column, row);
+                board.cells[row][column] = new Cell(row, column);
             }
         }
     }

@@ -16,8 +16,8 @@ public final class Cell
     boolean visited = false;
     boolean marked = false;
 
-    public Cell(final int column, final int row) {
-        position = new Point2(column, row);
+    public Cell(final int row, final int column) {
+        position = new Point2(row, column);
         active = true;
     }
 

@@ -19,7 +19,7 @@ final class GameEventListener implements TallyListener {
 			game.activity.runOnUiThread(new UpdateHudRunnable(game.activity, aTally));
 		
 		// Anything gained adds more time to play in the VS_BOT mode
-		if ( game.vsBotActive )
+		if ( game.vsBotActive && aTally.eventCount > 0 )
 			game.botCountdown += 10f;
 	}
 }

@@ -1,7 +1,7 @@
 package ca.soltador.snakematerialedition.game;
 
 /**
- * An immutable board coordinate. Note the constructor order: column, then row.
+ * An immutable board coordinate. Note the constructor order: row, then column.
  */
 public final class Point2
     implements PositionProvider
@@ -9,7 +9,7 @@ public final class Point2
     public final int row;
     public final int column;
 
-    public Point2(final int column, final int row) {
+    public Point2(final int row, final int column) {
         this.column = column;
         this.row = row;
     }
@@ -20,7 +20,7 @@ public final class Point2
     }
 
     public static Point2 add(final Point2 p1, final Point2 p2) {
-        return new Point2(p1.column + p2.column, p1.row + p2.row);
+        return new Point2(p1.row + p2.row, p1.column + p2.column);
     }
 
     /**
@@ -64,6 +64,6 @@ public final class Point2
 
     @Override
     public String toString() {
-        return "[" + column + ", " + row + "]";
+        return "[" + row + ", " + column + "]";
     }
 }
