@@ -3,6 +3,7 @@ package ca.soltador.snakematerialedition;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,23 +17,32 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import ca.soltador.snakematerialedition.activities.SplashScreenActivity;
 import ca.soltador.snakematerialedition.layout.TouchLinearLayout;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.achievement.Achievements;
+
 /**
  * The start: plays the device's part for the app in Robolectric. Starts the manifest's launcher
  * activity, follows each activity the app starts, taps the views named in -Dstart.args in turn
  * (by resource id name, the app's or the framework's, in the dialog on top if one shows; a number
- * taps that list row; up/down/left/right swipe on the game screen),
+ * taps that list row; up/down/left/right swipe on the game screen; signin-ok or signin-CODE
+ * answers the open sign-in screen as the player would: signs in and gives RESULT_OK, or gives that
+ * code),
  * runs the game view's renderer for -Dstart.seconds, and prints each screen's activity and texts
  * with a PNG of its window under screens/.
  */
@@ -45,6 +55,10 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		Devices.registerBilling();
+		for (int list : new int[] {R.array.achievement_food, R.array.achievement_plays}) {
+			Collections.addAll(Achievements.listed,
+					RuntimeEnvironment.getApplication().getResources().getStringArray(list));
+		}
 		final String[] args = System.getProperty("start.args", "").trim().split("\\s+");
 		Activity activity = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
 		activity = follow(activity);
@@ -53,7 +67,12 @@ public class Start {
 				continue;
 			}
 			System.out.println("> " + arg);
-			if (arg.matches("up|down|left|right")) {
+			if (arg.startsWith("signin-")) {
+				final ShadowActivity.IntentForResult screen = shadowOf(activity).getNextStartedActivityForResult();
+				GoogleApiClient.signedIn = arg.equals("signin-ok");
+				shadowOf(activity).receiveResult(screen.intent,
+						GoogleApiClient.signedIn ? Activity.RESULT_OK : Integer.parseInt(arg.substring(7)), null);
+			} else if (arg.matches("up|down|left|right")) {
 				swipe(activity, arg);
 			} else if (arg.matches("\\d+")) {
 				final AbsListView list = find(activity.getWindow().getDecorView(), AbsListView.class);
@@ -94,6 +113,9 @@ public class Start {
 	/** The activity that the app started last (directly or for a result), or null. */
 	private static Intent next(Activity activity) {
 		final Intent next = shadowOf(activity).getNextStartedActivity();
+		if (next != null && next.getComponent() == null) {
+			System.out.println("   opens " + next.getAction() + " " + next.getExtras());
+		}
 		return next == null || next.getComponent() == null ? null : next;
 	}
 
@@ -105,15 +127,16 @@ public class Start {
 		final float dy = direction.equals("up") ? -d : direction.equals("down") ? d : 0;
 		final long t = SystemClock.uptimeMillis();
 		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x + dx / 2, y + dy / 2, 0));
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+		for (int i = 1; i <= 4; i++) {
+			layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x + dx * i / 4, y + dy * i / 4, 0));
+		}
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
 	}
 
 	private void show(Activity activity) throws Exception {
 		shown = activity;
 		final View root = activity.getWindow().getDecorView();
-		System.out.println("== " + activity.getClass().getSimpleName());
+		System.out.println("== " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finishing)" : ""));
 		texts(root);
 		final int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
 		final Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -125,8 +148,12 @@ public class Start {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("   (" + file + ")");
+		if (!Achievements.incremented.isEmpty() || !Games.Leaderboards.submitted.isEmpty()) {
+			System.out.println("   play games: incremented " + Achievements.incremented + ", unlocked " + Achievements.unlocked
+					+ ", revealed " + Achievements.revealed + ", scores " + Games.Leaderboards.submitted);
+		}
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-			if (dialog.isShowing() && dialog.getOwnerActivity() == activity) {
+			if (dialog.isShowing() && ((ContextWrapper) dialog.getContext()).getBaseContext() == activity) {
 				System.out.println("== dialog");
 				texts(dialog.getWindow().getDecorView());
 			}

@@ -80,11 +80,7 @@ public abstract class a extends Activity
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == RC_SIGN_IN) {
-			if (resultCode == RESULT_OK)
-				client.connect();
-			else
-				GoogleApiClient.signInScreenOpen = false;
-		}
+		if (requestCode == RC_SIGN_IN && resultCode == RESULT_OK)
+			client.connect();
 	}
 }

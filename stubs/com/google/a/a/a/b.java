@@ -11,11 +11,9 @@ import com.google.android.gms.common.api.GoogleApiClient;
 
 public final class b {
 	/**
-	 * A simple dialog with the message. Asked for when sign-in failed, so the sign-in screen,
-	 * if open, was answered without OK.
+	 * A simple dialog with the message.
 	 */
 	public static Dialog a(Activity activity, String message) {
-		GoogleApiClient.signInScreenOpen = false;
 		return new AlertDialog.Builder(activity).setMessage(message)
 				.setNeutralButton(android.R.string.ok, null).create();
 	}

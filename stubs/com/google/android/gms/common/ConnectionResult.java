@@ -5,8 +5,6 @@ package com.google.android.gms.common;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.google.android.gms.common.api.GoogleApiClient;
-
 public final class ConnectionResult {
 	public static final int SUCCESS = 0;
 	public static final int SIGN_IN_REQUIRED = 1;
@@ -26,11 +24,7 @@ public final class ConnectionResult {
 		return resolution != null;
 	}
 
-	/**
-	 * Opens the sign-in screen; the app's next connect() counts as its OK answer.
-	 */
 	public void startResolutionForResult(Activity activity, int requestCode) {
-		GoogleApiClient.signInScreenOpen = true;
 		activity.startActivityForResult(resolution, requestCode);
 	}
 }

@@ -62,8 +62,7 @@ public class PlayGamesActivity extends BaseAdActivity
 			}else{
 				v = getLayoutInflater().inflate(R.layout.layout_googleplay_menu_widget, null);
 			}
-			// Each call appends another view and never removes the previous one, so repeated
-			// connect or failure callbacks stack widgets.
+			parent.removeAllViews();
 			parent.addView(v);
 		}
 		

@@ -1,6 +1,6 @@
 // Stand-in for the real Google Play services (not available here). connect() fails with
 // SIGN_IN_REQUIRED (resolution: a plain sign-in Intent) until the player is signed in, then
-// succeeds until Games.signOut. The sign-in state is the device's, kept in static fields.
+// succeeds until Games.signOut. The sign-in state is the device's, kept in a static field.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -12,12 +12,12 @@ import com.google.android.gms.common.ConnectionResult;
 public final class GoogleApiClient {
 	public static final String ACTION_SIGN_IN = "com.google.android.gms.common.api.SIGN_IN";
 
-	/** The player is signed in; a test may set it. */
+	/**
+	 * The player is signed in. The sign-in screen is the device's part: whoever plays the player
+	 * there (the start, a test) sets this before answering the screen OK.
+	 */
 	public static boolean signedIn = false;
-	/** The sign-in screen was opened and not answered yet. */
-	public static boolean signInScreenOpen = false;
 
-	private final Context context;
 	private ConnectionCallbacks connectionCallbacks;
 	private OnConnectionFailedListener connectionFailedListener;
 	private boolean connected = false;
@@ -36,7 +36,7 @@ public final class GoogleApiClient {
 		private final GoogleApiClient client;
 
 		public Builder(Context context) {
-			client = new GoogleApiClient(context);
+			client = new GoogleApiClient();
 		}
 
 		public Builder addConnectionCallbacks(ConnectionCallbacks callbacks) {
@@ -62,23 +62,10 @@ public final class GoogleApiClient {
 		}
 	}
 
-	private GoogleApiClient(Context context) {
-		this.context = context;
-	}
-
-	public Context getContext() {
-		return context;
-	}
-
 	/**
-	 * Reports the outcome at once. The app connects again after its sign-in screen answered OK,
-	 * so a connect while that screen is open signs the player in.
+	 * Reports the outcome at once.
 	 */
 	public void connect() {
-		if (signInScreenOpen) {
-			signInScreenOpen = false;
-			signedIn = true;
-		}
 		connected = signedIn;
 		if (connected) {
 			if (connectionCallbacks != null)

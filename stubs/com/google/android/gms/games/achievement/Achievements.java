@@ -1,9 +1,9 @@
 // Stand-in for the real Google Play Games services (not available here). Keeps in static memory
 // the steps incremented and the ids unlocked and revealed; load() gives every achievement it
-// knows, with its state from what was unlocked or revealed.
+// knows (the game's as its console lists them, and each id the game sent), with its state from
+// what was unlocked or revealed.
 package com.google.android.gms.games.achievement;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -11,9 +11,7 @@ import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.games.Games;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -21,6 +19,8 @@ import java.util.Map;
 import java.util.Set;
 
 public final class Achievements {
+	/** The game's achievements as its console lists them; the start and tests name them. */
+	public static final Set<String> listed = new LinkedHashSet<>();
 	/** Steps incremented per achievement id, summed. */
 	public static final Map<String, Integer> incremented = new LinkedHashMap<>();
 	public static final Set<String> unlocked = new LinkedHashSet<>();
@@ -51,23 +51,10 @@ public final class Achievements {
 	}
 
 	/**
-	 * Known are the game's own achievements (its achievement_* string and string-array
-	 * resources, as a game's ids file names them) and every id it sent; one neither unlocked nor
-	 * revealed is hidden.
+	 * Every achievement listed or sent; one neither unlocked nor revealed is hidden.
 	 */
 	public PendingResult<LoadAchievementsResult> load(GoogleApiClient client, boolean forceReload) {
-		final Set<String> ids = new LinkedHashSet<>();
-		final Context context = client.getContext();
-		try {
-			for (Field f : Class.forName(context.getPackageName() + ".R$string").getFields())
-				if (f.getName().startsWith("achievement_"))
-					ids.add(context.getString(f.getInt(null)));
-			for (Field f : Class.forName(context.getPackageName() + ".R$array").getFields())
-				if (f.getName().startsWith("achievement_"))
-					Collections.addAll(ids, context.getResources().getStringArray(f.getInt(null)));
-		} catch (ReflectiveOperationException e) {
-			// no such resources: only the ids sent so far are known
-		}
+		final Set<String> ids = new LinkedHashSet<>(listed);
 		ids.addAll(incremented.keySet());
 		ids.addAll(unlocked);
 		ids.addAll(revealed);
