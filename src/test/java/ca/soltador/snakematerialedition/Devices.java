@@ -58,6 +58,7 @@ public final class Devices {
 			return null;
 		}
 		if (created.put(renderer, true) == null) {
+			Thread.sleep(100); // the game's extras reach the renderer on the view's GL thread
 			renderer.onSurfaceCreated(null, null);
 			renderer.onSurfaceChanged(null, 480, 800);
 		}

@@ -17,7 +17,9 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayDeque;
 import java.util.Collections;
+import java.util.Deque;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import ca.soltador.snakematerialedition.activities.SplashScreenActivity;
 import ca.soltador.snakematerialedition.layout.TouchLinearLayout;
@@ -40,7 +43,8 @@ import com.google.android.gms.games.achievement.Achievements;
  * The start: plays the device's part for the app in Robolectric. Starts the manifest's launcher
  * activity, follows each activity the app starts, taps the views named in -Dstart.args in turn
  * (by resource id name, the app's or the framework's, in the dialog on top if one shows; a number
- * taps that list row; up/down/left/right swipe on the game screen; signin-ok or signin-CODE
+ * taps that list row, in the dialog's list if one shows; back presses back; up/down/left/right
+ * swipe on the game screen; signin-ok or signin-CODE
  * answers the open sign-in screen as the player would: signs in and gives RESULT_OK, or gives that
  * code),
  * runs the game view's renderer for -Dstart.seconds, and prints each screen's activity and texts
@@ -51,6 +55,8 @@ public class Start {
 
 	private int shot;
 	private Activity shown;
+	private String toast;
+	private final Deque<Activity> back = new ArrayDeque<>();
 
 	@Test
 	public void start() throws Exception {
@@ -74,8 +80,12 @@ public class Start {
 						GoogleApiClient.signedIn ? Activity.RESULT_OK : Integer.parseInt(arg.substring(7)), null);
 			} else if (arg.matches("up|down|left|right")) {
 				swipe(activity, arg);
+			} else if (arg.equals("back")) {
+				activity.onBackPressed();
 			} else if (arg.matches("\\d+")) {
-				final AbsListView list = find(activity.getWindow().getDecorView(), AbsListView.class);
+				final Dialog dialog = ShadowDialog.getLatestDialog();
+				AbsListView list = dialog != null && dialog.isShowing() ? list(dialog.getWindow().getDecorView()) : null;
+				list = list != null ? list : list(activity.getWindow().getDecorView());
 				final int row = Integer.parseInt(arg);
 				list.performItemClick(list.getAdapter().getView(row, null, list), row,
 						list.getAdapter().getItemId(row));
@@ -92,18 +102,33 @@ public class Start {
 		}
 	}
 
-	/** Lets the app's posted work run, opens each activity it started, runs frames and shows it. */
+	/**
+	 * Lets the app's posted work run, opens each activity it started, goes back (with its result)
+	 * from each that finished, runs frames and shows the screen.
+	 */
 	private Activity follow(Activity activity) throws Exception {
 		final float seconds = Float.parseFloat(System.getProperty("start.seconds", "2"));
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		for (Intent next; (next = next(activity)) != null; ) {
-			if (shown != activity) {
-				show(activity);
-			}
-			final Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName())
-					.asSubclass(Activity.class);
-			activity = Robolectric.buildActivity(cls, next).setup().get();
+		for (;;) {
 			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+			final Intent next = next(activity);
+			if (next != null) {
+				if (shown != activity) {
+					show(activity);
+				}
+				back.push(activity);
+				activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+						.asSubclass(Activity.class), next).setup().get();
+			} else if (activity.isFinishing() && !back.isEmpty()) {
+				show(activity);
+				final Activity previous = back.pop();
+				if (shadowOf(previous).getNextStartedActivityForResult() != null) {
+					shadowOf(previous).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(),
+							shadowOf(activity).getResultIntent());
+				}
+				activity = previous;
+			} else {
+				break;
+			}
 		}
 		Devices.frames(activity, seconds);
 		show(activity);
@@ -152,6 +177,10 @@ public class Start {
 			System.out.println("   play games: incremented " + Achievements.incremented + ", unlocked " + Achievements.unlocked
 					+ ", revealed " + Achievements.revealed + ", scores " + Games.Leaderboards.submitted);
 		}
+		if (ShadowToast.getTextOfLatestToast() != null && !ShadowToast.getTextOfLatestToast().equals(toast)) {
+			toast = ShadowToast.getTextOfLatestToast();
+			System.out.println("== toast: " + toast);
+		}
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
 			if (dialog.isShowing() && ((ContextWrapper) dialog.getContext()).getBaseContext() == activity) {
 				System.out.println("== dialog");
@@ -173,6 +202,20 @@ public class Start {
 				texts(((ViewGroup) view).getChildAt(i));
 			}
 		}
+	}
+
+	/** The first list on screen that shows rows. */
+	private static AbsListView list(View view) {
+		if (view instanceof AbsListView && ((AbsListView) view).getAdapter() != null) {
+			return (AbsListView) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			final AbsListView found = list(((ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	static <T> T find(View view, Class<T> type) {
