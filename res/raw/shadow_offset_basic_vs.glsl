@@ -1,4 +1,3 @@
-uniform mat4 u_MVPMatrix;
 attribute vec4 a_Position;
 attribute vec2 a_TexCoord;
 varying vec2 v_TexCoord;
@@ -7,5 +6,5 @@ void main()
 {
 	// The shadow falls a little down and to the right of what casts it.
 	v_TexCoord = a_TexCoord + vec2(-0.005, 0.005);
-	gl_Position = u_MVPMatrix * a_Position;
+	gl_Position = a_Position;
 }

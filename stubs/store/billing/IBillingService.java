@@ -16,7 +16,6 @@ public interface IBillingService extends IInterface
 
 	/** Keys of the answers' Bundles and of a finished purchase's Intent extras. */
 	String RESPONSE_CODE = "RESPONSE_CODE";
-	String BUY_INTENT = "BUY_INTENT";
 	String PURCHASE_DATA_LIST = "PURCHASE_DATA_LIST";
 	String SIGNATURE_LIST = "SIGNATURE_LIST";
 	String PURCHASE_DATA = "PURCHASE_DATA";

@@ -196,7 +196,6 @@ public final class BillingHelper implements ServiceConnection
 			result = (purchase == null) ? new BillingResult(VERIFICATION_FAILED, "Purchase signature verification failed.")
 					: new BillingResult(OK, "Purchase successful.");
 		}
-		logDebug("Purchase finished: " + result.message);
 		listener.onPurchaseFinished(result, purchase);
 		return true;
 	}

@@ -35,4 +35,13 @@ public class AppStartTest {
 			assertTrue(menu.findViewById(id).isShown());
 		}
 	}
+
+	@Test
+	public void drawableIdsPinTheGeneratedMipmapIds() throws Exception {
+		for (java.lang.reflect.Field pinned : DrawableIds.class.getFields()) {
+			assertEquals(pinned.getName(), R.mipmap.class.getField(pinned.getName()).getInt(null), pinned.getInt(null));
+		}
+		assertEquals(30, DrawableIds.class.getFields().length);
+		assertEquals(30, R.mipmap.class.getFields().length);
+	}
 }

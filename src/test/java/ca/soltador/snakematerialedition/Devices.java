@@ -10,6 +10,8 @@ import android.opengl.GLSurfaceView;
 import java.lang.reflect.Field;
 import java.util.IdentityHashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -51,14 +53,21 @@ public final class Devices {
 		return (GLSurfaceView.Renderer) field.get(view);
 	}
 
+	/** Waits until the events queued to the game view's GL thread (the game's extras) have run. */
+	public static void glIdle(Activity activity) throws Exception {
+		final CountDownLatch done = new CountDownLatch(1);
+		Start.find(activity.getWindow().getDecorView(), RendererView.class).queueEvent(done::countDown);
+		done.await(10, TimeUnit.SECONDS);
+	}
+
 	/** Creates the surface once and draws frames about 60 times a second for the seconds given. */
 	public static GLSurfaceView.Renderer frames(Activity activity, float seconds) throws Exception {
 		final GLSurfaceView.Renderer renderer = renderer(activity);
 		if (renderer == null) {
 			return null;
 		}
+		glIdle(activity);
 		if (created.put(renderer, true) == null) {
-			Thread.sleep(100); // the game's extras reach the renderer on the view's GL thread
 			renderer.onSurfaceCreated(null, null);
 			renderer.onSurfaceChanged(null, 480, 800);
 		}

@@ -175,7 +175,7 @@ public final class GameRenderer extends acp.texture.BaseRenderer
         camera = newCamera;
 
         game = new GameEngine();
-        // gameArgs must be set by restoreState before init runs, or this dereferences null.
+        // gameArgs must be set by restoreState before loadResources runs, or this dereferences null.
         game.mode = gameArgs.getString("GAME_MODE", "CLASSIC");
         game.mapResId = gameArgs.getInt("GAME_MAP", R.drawable.map_the_void);
         // The state starts as IDLE, so this transition always fires and notifies the start
@@ -254,7 +254,7 @@ public final class GameRenderer extends acp.texture.BaseRenderer
             }
 
             // simpleDraw only shows the shadow buffer on screen and skips the rest of the frame;
-            // init sets it false.
+            // loadResources sets it false.
             if (simpleDraw) {
                 acp.texture.RenderUtil.setViewportAndClear(viewWidth, viewHeight);
                 acp.render.Renderer.draw(texturedShader, quadMesh, new SceneColorBinder(this));

@@ -16,11 +16,6 @@ import ca.soltador.snakematerialedition.game.GameRenderer;
 public final class GameGLSurfaceView extends RendererView
 {
 
-	public GameGLSurfaceView(final Context context)
-	{
-		super(context);
-	}
-
 	public GameGLSurfaceView(final Context context, final AttributeSet attrs)
 	{
 		super(context, attrs);

@@ -79,7 +79,6 @@ public class GameFlowTest {
 		final Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
 				.putExtra("GAME_MODE", mode).putExtra("GAME_MAP", map);
 		game = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
-		Thread.sleep(100); // the extras reach the renderer on the view's GL thread
 		renderer = (GameRenderer) Devices.frames(game, 0.02f);
 		engine = GameEngine.instance;
 		GL.grid = ResourceManager.getTexture(R.mipmap.tex_bg_tile).ids[0];
@@ -176,7 +175,7 @@ public class GameFlowTest {
 		for (int round = 2; round <= 3; round++) {
 			final Snake last = engine.gameState;
 			game.findViewById(R.id.btn_play_again).performClick();
-			Thread.sleep(100); // the replay request reaches the renderer on the GL thread
+			Devices.glIdle(game); // the replay request reaches the renderer on the GL thread
 			assertEquals(" 14 21", play(1, GameState.PLAYING));
 			assertEquals(View.INVISIBLE, game.findViewById(R.id.view_post_game_info).getVisibility());
 			assertNotSame(last, engine.gameState);

@@ -37,7 +37,6 @@ public class SnakePlayTest {
 		final Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
 				.putExtra("GAME_MODE", mode).putExtra("GAME_MAP", map);
 		game = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
-		Thread.sleep(100); // the extras reach the renderer on the view's GL thread
 		renderer = (GameRenderer) Devices.frames(game, 0.02f);
 	}
 
