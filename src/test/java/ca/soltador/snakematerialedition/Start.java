@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -42,15 +43,16 @@ import com.google.android.gms.games.achievement.Achievements;
 /**
  * The start: plays the device's part for the app in Robolectric. Starts the manifest's launcher
  * activity, follows each activity the app starts, taps the views named in -Dstart.args in turn
- * (by resource id name, the app's or the framework's, in the dialog on top if one shows; a number
- * taps that list row, in the dialog's list if one shows; back presses back; up/down/left/right
- * swipe on the game screen; signin-ok or signin-CODE
+ * (by resource id name, the app's or the framework's; a number taps that list row; while a dialog
+ * shows, both reach only that dialog, and one that it lacks stops the start; back presses back;
+ * up/down/left/right swipe on the game screen; signin-ok or signin-CODE
  * answers the open sign-in screen as the player would: signs in and gives RESULT_OK, or gives that
  * code),
  * runs the game view's renderer for -Dstart.seconds, and prints each screen's activity and texts
- * with a PNG of its window under screens/.
+ * with a PNG of its window under screens/, drawn by Robolectric's native graphics.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
 	private int shot;
@@ -83,20 +85,16 @@ public class Start {
 			} else if (arg.equals("back")) {
 				activity.onBackPressed();
 			} else if (arg.matches("\\d+")) {
-				final Dialog dialog = ShadowDialog.getLatestDialog();
-				AbsListView list = dialog != null && dialog.isShowing() ? list(dialog.getWindow().getDecorView()) : null;
-				list = list != null ? list : list(activity.getWindow().getDecorView());
+				final AbsListView list = tappable(activity, arg, list(tapped(activity)));
 				final int row = Integer.parseInt(arg);
 				list.performItemClick(list.getAdapter().getView(row, null, list), row,
 						list.getAdapter().getItemId(row));
 			} else {
-				final Dialog dialog = ShadowDialog.getLatestDialog();
 				int id = activity.getResources().getIdentifier(arg, "id", activity.getPackageName());
 				if (id == 0) {
 					id = activity.getResources().getIdentifier(arg, "id", "android");
 				}
-				View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
-				(view != null ? view : activity.findViewById(id)).performClick();
+				tappable(activity, arg, tapped(activity).findViewById(id)).performClick();
 			}
 			activity = follow(activity);
 		}
@@ -109,11 +107,13 @@ public class Start {
 	private Activity follow(Activity activity) throws Exception {
 		final float seconds = Float.parseFloat(System.getProperty("start.seconds", "2"));
 		for (;;) {
+			// A screen that the app leaves by itself is shown as it was before it went.
+			final Bitmap before = shown != activity ? draw(activity.getWindow().getDecorView()) : null;
 			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 			final Intent next = next(activity);
 			if (next != null) {
 				if (shown != activity) {
-					show(activity);
+					show(activity, before);
 				}
 				back.push(activity);
 				activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
@@ -139,7 +139,7 @@ public class Start {
 	private static Intent next(Activity activity) {
 		final Intent next = shadowOf(activity).getNextStartedActivity();
 		if (next != null && next.getComponent() == null) {
-			System.out.println("   opens " + next.getAction() + " " + next.getExtras());
+			System.out.println("   opens " + next.getAction() + " " + next.getData() + " " + next.getExtras());
 		}
 		return next == null || next.getComponent() == null ? null : next;
 	}
@@ -158,14 +158,47 @@ public class Start {
 		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
 	}
 
+	/**
+	 * Where a tap lands: the dialog that shows over the activity (the last shown), or else the
+	 * activity's window.
+	 */
+	private static View tapped(Activity activity) {
+		Dialog top = null;
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing() && ((ContextWrapper) dialog.getContext()).getBaseContext() == activity) {
+				top = dialog;
+			}
+		}
+		return (top != null ? top.getWindow() : activity.getWindow()).getDecorView();
+	}
+
+	/** The view that a tap names, or a stop that names it and the texts of where it was looked for. */
+	private static <T extends View> T tappable(Activity activity, String arg, T view) {
+		if (view == null) {
+			final View where = tapped(activity);
+			throw new IllegalStateException("no " + arg + " to tap in the "
+					+ (where == activity.getWindow().getDecorView() ? activity.getClass().getSimpleName() : "dialog")
+					+ " on top, which shows:\n" + texts(where));
+		}
+		return view;
+	}
+
 	private void show(Activity activity) throws Exception {
-		shown = activity;
-		final View root = activity.getWindow().getDecorView();
-		System.out.println("== " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finishing)" : ""));
-		texts(root);
+		show(activity, draw(activity.getWindow().getDecorView()));
+	}
+
+	private static Bitmap draw(View root) {
 		final int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
 		final Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
+		return bitmap;
+	}
+
+	private void show(Activity activity, Bitmap bitmap) throws Exception {
+		shown = activity;
+		final View root = activity.getWindow().getDecorView();
+		System.out.println("== " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finishing)" : ""));
+		System.out.print(texts(root));
 		final File file = new File("screens", String.format("%02d-%s.png", ++shot,
 				activity.getClass().getSimpleName()));
 		file.getParentFile().mkdirs();
@@ -184,24 +217,27 @@ public class Start {
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
 			if (dialog.isShowing() && ((ContextWrapper) dialog.getContext()).getBaseContext() == activity) {
 				System.out.println("== dialog");
-				texts(dialog.getWindow().getDecorView());
+				System.out.print(texts(dialog.getWindow().getDecorView()));
 			}
 		}
 	}
 
-	private static void texts(View view) {
+	/** The texts that the view shows, a line each. */
+	private static String texts(View view) {
 		if (view.getVisibility() != View.VISIBLE) {
-			return;
+			return "";
 		}
+		final StringBuilder texts = new StringBuilder();
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 			final String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
-			System.out.println("   " + name + ": " + ((TextView) view).getText());
+			texts.append("   " + name + ": " + ((TextView) view).getText() + "\n");
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				texts(((ViewGroup) view).getChildAt(i));
+				texts.append(texts(((ViewGroup) view).getChildAt(i)));
 			}
 		}
+		return texts.toString();
 	}
 
 	/** The first list on screen that shows rows. */
