@@ -179,7 +179,7 @@ public class SnakePlayTest {
 		}
 		assertTrue(Pickup.spawned >= 25);
 		for (Object o : GameObject.secondLayer)
-			if (o.getClass() == Pickup.class) {
+			if (o instanceof Pickup && o != bonus) { // version foods too: none may lie in the head's way
 				Board2.remove(((Pickup) o).position, (Pickup) o);
 				((Pickup) o).removed = true;
 			}
