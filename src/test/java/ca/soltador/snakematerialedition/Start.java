@@ -18,8 +18,10 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Deque;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -158,18 +160,21 @@ public class Start {
 		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
 	}
 
-	/**
-	 * Where a tap lands: the dialog that shows over the activity (the last shown), or else the
-	 * activity's window.
-	 */
-	private static View tapped(Activity activity) {
-		Dialog top = null;
+	/** The dialogs that show over the activity, in the order shown. */
+	private static List<Dialog> dialogs(Activity activity) {
+		final List<Dialog> dialogs = new ArrayList<>();
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
 			if (dialog.isShowing() && ((ContextWrapper) dialog.getContext()).getBaseContext() == activity) {
-				top = dialog;
+				dialogs.add(dialog);
 			}
 		}
-		return (top != null ? top.getWindow() : activity.getWindow()).getDecorView();
+		return dialogs;
+	}
+
+	/** Where a tap lands: the dialog on top (the last shown), or else the activity's window. */
+	private static View tapped(Activity activity) {
+		final List<Dialog> dialogs = dialogs(activity);
+		return (dialogs.isEmpty() ? activity.getWindow() : dialogs.get(dialogs.size() - 1).getWindow()).getDecorView();
 	}
 
 	/** The view that a tap names, or a stop that names it and the texts of where it was looked for. */
@@ -214,11 +219,9 @@ public class Start {
 			toast = ShadowToast.getTextOfLatestToast();
 			System.out.println("== toast: " + toast);
 		}
-		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-			if (dialog.isShowing() && ((ContextWrapper) dialog.getContext()).getBaseContext() == activity) {
-				System.out.println("== dialog");
-				System.out.print(texts(dialog.getWindow().getDecorView()));
-			}
+		for (Dialog dialog : dialogs(activity)) {
+			System.out.println("== dialog");
+			System.out.print(texts(dialog.getWindow().getDecorView()));
 		}
 	}
 
