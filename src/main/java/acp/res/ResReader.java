@@ -35,10 +35,8 @@ public final class ResReader
     public static ArrayList readLines(final Context context, final int res)
     {
         final ArrayList _lines=new ArrayList();
-        try
+        try(final BufferedReader reader=new BufferedReader(new InputStreamReader(context.getResources().openRawResource(res))))
         {
-            // The reader is never closed.
-            final BufferedReader reader=new BufferedReader(new InputStreamReader(context.getResources().openRawResource(res)));
             String mLine=null;
             while((mLine=reader.readLine())!=null)
             {

@@ -8,6 +8,7 @@ import static android.opengl.GLES20.*;
 public final class Framebuffer extends Texture
 {
 	final int framebuffer;
+	private int renderbuffer;
 
 	//This constructor will not create a render buffer
 	public Framebuffer(int width, int height) {
@@ -38,6 +39,7 @@ public final class Framebuffer extends Texture
 			//create a render buffer for the depth component
 			int[] renderBuffer = new int[1];
 			glGenRenderbuffers(1, renderBuffer, 0);
+			renderbuffer = renderBuffer[0];
 			glBindRenderbuffer(GL_RENDERBUFFER, renderBuffer[0]);
 			// Depth storage is 16-bit and matches the texture size.
 			glRenderbufferStorage(GL_RENDERBUFFER, GL_DEPTH_COMPONENT16, width, height);
@@ -46,11 +48,11 @@ public final class Framebuffer extends Texture
 			glBindRenderbuffer(GL_RENDERBUFFER, 0);
 		}
 
-		glBindFramebuffer(GL_FRAMEBUFFER, 0);
-
 		int status = glCheckFramebufferStatus(GL_FRAMEBUFFER);
 		if(status != GL_FRAMEBUFFER_COMPLETE)
 			throw new RuntimeException("Error #" + status + " - Failed to create FBO.");
+
+		glBindFramebuffer(GL_FRAMEBUFFER, 0);
 
 		return frameBuffer[0];
 	}
@@ -58,8 +60,9 @@ public final class Framebuffer extends Texture
 	@Override
 	public final void delete()
 	{
-		// Texture first, then the framebuffer object.
+		// Texture first, then the framebuffer object and its depth render buffer, if any.
 		super.delete();
 		glDeleteFramebuffers(1, new int[]{framebuffer}, 0);
+		glDeleteRenderbuffers(1, new int[]{renderbuffer}, 0);
 	}
 }

@@ -191,11 +191,11 @@ public final class ColorPickerView extends SurfaceView implements SurfaceHolder.
             // valuePosition is relative to the bar's start, so dividing by the bar length below
             // gives a value from 0 to 1.
             this.valuePosition = point.x - this.valueBarRect.left;
-            this.valueMarkerRect.offsetTo(this.valuePosition, this.valueBarRect.top);
+            this.valueMarkerRect.offsetTo(point.x, this.valueBarRect.top);
             break;
          case 2:
             this.valuePosition = point.y - this.valueBarRect.top;
-            this.valueMarkerRect.offsetTo(this.valueBarRect.left, this.valuePosition);
+            this.valueMarkerRect.offsetTo(this.valueBarRect.left, point.y);
             break;
          default:
             break;

@@ -29,6 +29,9 @@ final class AchievementResultCallback implements ResultCallback {
 	private void revealHiddenAchievements(final HashMap map, final String[] achievementKeys) {
 		for(final String key : achievementKeys){
 			final Achievement achievement = (Achievement) map.get(key);
+			// One that did not load is not known to be unlocked, so it ends the walk too.
+			if (achievement == null)
+				return;
 			switch (achievement.getState()) {
 				case Achievement.STATE_UNLOCKED:
 					continue;

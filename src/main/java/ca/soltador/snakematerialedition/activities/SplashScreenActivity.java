@@ -37,10 +37,13 @@ public final class SplashScreenActivity extends Activity {
 			if (subtitleText != null && subtitleText instanceof TextView)
 				((TextView) subtitleText).setText("version: 1.5.2." + String.format("%03d", 15));
 
+			final Handler handler = new Handler();
 			FrameLayout layout = (FrameLayout) findViewById(R.id.splash_screen_layout);
 			layout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					// A tap opens the menu at once, so the automatic start is dropped.
+					handler.removeCallbacksAndMessages(null);
 					// The shared-element transition needs API 21 or higher; older devices use a
 					// plain launch.
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -53,9 +56,8 @@ public final class SplashScreenActivity extends Activity {
 				}
 			});
 
-			// This navigation starts automatically after 250 ms, so a tap within that window also
-			// calls startActivity and can open the menu twice.
-			new Handler().postDelayed(new Runnable() {
+			// This navigation starts automatically after 250 ms unless a tap came first.
+			handler.postDelayed(new Runnable() {
 				public void run() {
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 						startActivity(new Intent(SplashScreenActivity.this, MainMenuActivity.class),

@@ -324,9 +324,9 @@ public final class GameRenderer extends acp.texture.BaseRenderer
     @Override
     public final void onTouch(final MotionEvent e) {
         PathSearchState swipe = game.scene;
-        swipe.from.set(e.getRawX());
-        // Y is flipped so that up is positive; raw pixel coordinates are used as they stand.
-        swipe.from.setY(1.0F - e.getRawY());
+        // Normalised by the view's size, with Y flipped so that up is positive.
+        swipe.from.set(e.getRawX() / game.touchController.width);
+        swipe.from.setY(1.0F - e.getRawY() / game.touchController.height);
         switch (e.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // A new touch drops queued turns and forgets the previous direction.

@@ -29,8 +29,8 @@ public class Pickup extends GameObject {
 
     private void respawn() {
 
-        // Only plain pickups count towards the spawn milestones
-        if (getClass().equals(Pickup.class)) {
+        // Only plain pickups that find a free cell count towards the spawn milestones
+        if (getClass().equals(Pickup.class) && Board2.randomEmptyCell() != null) {
             spawned++;
             // Every tenth plain pickup also brings an animated food.
             if (spawned % 10 == 0) {

@@ -41,6 +41,9 @@ final class ResetAndUpdateCallback implements StateListener {
 					snakeSpawn = (Point2) maze.foodCells.get(0);
 			}
 			
+			// Modes without a snake of the player's leave none.
+			transition.game.gameState = null;
+			
 			// Change spawn location relative to certain game modes
 			switch ( transition.game.mode ) {
 			
@@ -59,7 +62,7 @@ final class ResetAndUpdateCallback implements StateListener {
 					new Pickup();
 				break;
 			case "ai1p_food":
-				new Snake(new SnakeSegment(new Point2(10,10), 0), true, false, transition.game.eventListener);
+				transition.game.gameState = new Snake(new SnakeSegment(new Point2(10,10), 0), true, false, transition.game.eventListener);
 				for(int i = 0; i < 100; i++)
 					new Pickup();
 				break;
@@ -83,7 +86,7 @@ final class ResetAndUpdateCallback implements StateListener {
 				new Pickup();
 				break;
 			case "ai4p":
-				new Snake(new SnakeSegment(new Point2(1,1), 0), true, true, transition.game.eventListener);
+				transition.game.gameState = new Snake(new SnakeSegment(new Point2(1,1), 0), true, true, transition.game.eventListener);
 				new Snake(new SnakeSegment(new Point2(1,19) , 0), true, true, null);
 				new Snake(new SnakeSegment(new Point2(19,1) , 0), true, true, null);
 				new Snake(new SnakeSegment(new Point2(19,19), 0), true, true, null);
@@ -99,7 +102,8 @@ final class ResetAndUpdateCallback implements StateListener {
 				
 			}
 			
-			transition.game.gameState.inputQueue = transition.game.scene;
+			if ( transition.game.gameState != null )
+				transition.game.gameState.inputQueue = transition.game.scene;
 			// Immediate update so the first playing frame is not skipped.
 			transition.game.update(transition.delta);
 		}

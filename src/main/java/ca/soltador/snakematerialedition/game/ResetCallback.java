@@ -42,6 +42,9 @@ final class ResetCallback implements StateListener {
 					snakeSpawn = (Point2) maze.foodCells.get(0);
 			}
 			
+			// Modes without a snake of the player's leave none.
+			game.gameState = null;
+			
 			// Change spawn location relative to certain game modes
 			switch ( game.mode ) {
 			
@@ -56,14 +59,12 @@ final class ResetCallback implements StateListener {
 				for(int i = 0; i < 100; i++)
 					new Pickup();
 				break;
-			// The no_snake, ai1p_food, ai4p, void and void_walls branches never assign gameState,
-			// so the line after the switch relies on a value left from an earlier round.
 			case "no_snake":
 				for (int i = 0; i < 20; i++)
 					new Pickup();
 				break;
 			case "ai1p_food":
-				new Snake(new SnakeSegment(new Point2(10,10), 0), true, false, game.eventListener);
+				game.gameState = new Snake(new SnakeSegment(new Point2(10,10), 0), true, false, game.eventListener);
 				for(int i = 0; i < 100; i++)
 					new Pickup();
 				break;
@@ -89,7 +90,7 @@ final class ResetCallback implements StateListener {
 				new Pickup();
 				break;
 			case "ai4p":
-				new Snake(new SnakeSegment(new Point2(1,1), 0), true, true, game.eventListener);
+				game.gameState = new Snake(new SnakeSegment(new Point2(1,1), 0), true, true, game.eventListener);
 				new Snake(new SnakeSegment(new Point2(1,19) , 0), true, true, null);
 				new Snake(new SnakeSegment(new Point2(19,1) , 0), true, true, null);
 				new Snake(new SnakeSegment(new Point2(19,19), 0), true, true, null);
@@ -105,8 +106,8 @@ final class ResetCallback implements StateListener {
 				
 			}
 			
-			// Throws if no snake has ever been assigned to gameState.
-			game.gameState.inputQueue = game.scene;
+			if ( game.gameState != null )
+				game.gameState.inputQueue = game.scene;
 		}
 	}
 }

@@ -629,11 +629,14 @@ public final class Snake extends GameObject
 	@Override
 	protected final void onPhaseFour(float dt)
 	{
-		// Clears the snake's cells from the board only once, even though this phase runs every
-		// frame until respawn.
+		// Clears the snake's cells from the board, and starts a respawning snake's next tally, only
+		// once, even though this phase runs every frame until respawn.
 		if (!deathHandled)
 		{
 			deathHandled = true;
+			
+			if (isHuman)
+				scoreTracker.push();
 			
 			isFrontmost = false;
 
@@ -656,8 +659,6 @@ public final class Snake extends GameObject
 		
 		if (isHuman)
 		{
-			scoreTracker.push();
-			
 			// A human snake respawns only when the start cell is empty or holds a solid pickup,
 			// which is destroyed first.
 			GameObject hitObject = Board2.getAt(initialSegment.cell);

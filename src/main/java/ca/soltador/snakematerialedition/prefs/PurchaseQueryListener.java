@@ -42,7 +42,7 @@ final class PurchaseQueryListener implements OnPurchasesQueriedListener
 			bundle.putBoolean("KEY_APP_UPGRADE_CATA", iap_result);
 		}
 
-		fragment.settings = bundle;
+		fragment.setArguments(bundle);
 		// Replacing the whole content shows the settings only after the query finishes; each query
 		// builds a fresh fragment.
 		activity.getFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();

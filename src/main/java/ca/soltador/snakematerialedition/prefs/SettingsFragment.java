@@ -16,13 +16,14 @@ import ca.soltador.snakematerialedition.Theme;
 public final class SettingsFragment extends PreferenceFragment
 {
 	/**
-	 * settings must be set before the fragment is added, since a null bundle makes this method
-	 * throw.
+	 * settings come from the arguments, which must be set before the fragment is added; the
+	 * system keeps them when it makes the fragment anew.
 	 */
 	@Override
 	public final void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		settings = getArguments();
 		addPreferencesFromResource(R.xml.preferences_graphics);
 		addPreferencesFromResource(R.xml.preferences_game_settings);
 		addPreferencesFromResource(R.xml.preferences_app_settings);

@@ -148,5 +148,12 @@ public class GameActivitySessionTest {
 		Games.Achievements.load(activity.e(), false).setResultCallback(new AchievementResultCallback(activity, activity.e()));
 		assertEquals(Set.of(FOOD + 1000, PLAYS + 1000), Achievements.revealed);
 		assertEquals("Hidden achievement \"" + PLAYS + 1000 + "\" revealed.", ShadowToast.getTextOfLatestToast());
+
+		// A load that lacks the game's achievements reveals nothing.
+		Achievements.listed.clear();
+		Achievements.unlocked.clear();
+		Achievements.revealed.clear();
+		Games.Achievements.load(activity.e(), false).setResultCallback(new AchievementResultCallback(activity, activity.e()));
+		assertTrue(Achievements.revealed.isEmpty());
 	}
 }

@@ -3,6 +3,9 @@ package ca.soltador.snakematerialedition.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,15 +41,24 @@ import ca.soltador.snakematerialedition.activities.GameActivity;
 @Config(shadows = GameFlowTest.GL.class)
 public class GameFlowTest {
 
-	/** Records framebuffer binds (S screen, B buffer), draws (d), ripples (r) and the grid texture (g). */
+	/**
+	 * Records framebuffer binds (S screen, B buffer), draws (d), ripples (r) and the grid texture (g);
+	 * a bound buffer reports offscreen as its status.
+	 */
 	@Implements(GLES20.class)
 	public static class GL extends ShadowGLES20 {
 		static String calls = "";
-		static int grid = -1;
+		static int grid = -1, bound, offscreen = GLES20.GL_FRAMEBUFFER_COMPLETE;
 
 		@Implementation
 		protected static void glBindFramebuffer(int target, int buffer) {
 			calls += buffer == 0 ? "S" : "B";
+			bound = buffer;
+		}
+
+		@Implementation
+		protected static int glCheckFramebufferStatus(int target) {
+			return bound == 0 ? GLES20.GL_FRAMEBUFFER_COMPLETE : offscreen;
 		}
 
 		@Implementation
@@ -125,7 +137,7 @@ public class GameFlowTest {
 		float x = 240, y = 400;
 		layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
 		for (char c : turns.toCharArray()) {
-			for (int i = 0; i < 3; i++) {
+			for (int i = 0; i < 4; i++) {
 				x += c == 'r' ? 40 : c == 'l' ? -40 : 0;
 				y += c == 'd' ? 40 : 0;
 				layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, y, 0));
@@ -243,6 +255,39 @@ public class GameFlowTest {
 		play(1, GameState.RESULT);
 		assertEquals(GameState.RESULT, engine.stateMachine.state);
 		assertResultShown();
+
+		// Dead while the bot holds its start cell, the player waits there with one new tally.
+		final Snake player = engine.gameState;
+		final ScoreTally life = player.scoreTracker.latest();
+		final Point2 start = player.getPosition();
+		Board2.remove(start, player);
+		Board2.place(start, bot);
+		player.onPhaseFour(0.05f);
+		final ScoreTally next = player.scoreTracker.latest();
+		player.onPhaseFour(0.05f);
+		assertNotSame(life, next);
+		assertSame(next, player.scoreTracker.latest());
+	}
+
+	@Test
+	public void modesWithoutAPlayerSnakeStartAndOthersSteerTheSnakeWhoseScoreShows() throws Exception {
+		for (String mode : new String[] {"no_snake", "void", "void_walls"}) {
+			start(mode, R.drawable.map_the_void);
+			assertNull(engine.gameState);
+			assertEquals(GameState.PLAYING, engine.stateMachine.state);
+		}
+		start("ai4p", R.drawable.map_the_void);
+		assertEquals("[1, 1]", engine.gameState.getPosition().toString());
+		assertSame(engine.scene, engine.gameState.inputQueue);
+		final Snake last = engine.gameState;
+		engine.restart();
+		play(3, GameState.RESULT);
+		final Bundle replay = new Bundle();
+		replay.putBoolean("REPLAY", true);
+		renderer.restoreState(replay);
+		play(1, GameState.PLAYING);
+		assertNotSame(last, engine.gameState);
+		assertEquals("[1, 1]", engine.gameState.getPosition().toString());
 	}
 
 	void settings(String key, Object value) throws Exception {
@@ -264,6 +309,9 @@ public class GameFlowTest {
 		assertEquals("Sgd", passes("effect_shadows", "1"));
 		assertEquals("BdSgd", passes("effect_shadows", "2"));
 		assertEquals("BdBdBdSgd", passes("effect_shadows", "3")); // blurred both ways
+		GL.offscreen = GLES20.GL_FRAMEBUFFER_INCOMPLETE_ATTACHMENT;
+		assertThrows(RuntimeException.class, () -> new acp.texture.Framebuffer(8, 8));
+		GL.offscreen = GLES20.GL_FRAMEBUFFER_COMPLETE;
 		assertEquals("BgdSd", passes("effect_antialiasing", true));
 		assertEquals("Sd", passes("effect_grid", false));
 		for (boolean ripples : new boolean[] {true, false}) {

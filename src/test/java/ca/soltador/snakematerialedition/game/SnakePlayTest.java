@@ -128,6 +128,8 @@ public class SnakePlayTest {
 		start("CLASSIC", R.drawable.map_the_void);
 		untilActive();
 		final Vec2 spawn = new Vec2(head());
+		swipe(1, 0); // a wobble of a few pixels turns nothing
+		assertTrue(GameEngine.instance.scene.openList.isEmpty());
 		swipe(40, 0); // right
 		step(3);
 		assertEquals(spawn.getY(), head().getY(), 0);

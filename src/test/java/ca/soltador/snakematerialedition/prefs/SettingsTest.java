@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -95,6 +96,12 @@ public class SettingsTest {
 		final Intent page = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, page.getAction());
 		assertEquals("http://play.google.com/store/apps/details?id=ca.soltador.snakematerialedition", page.getDataString());
+
+		// Turned, the screen is made anew with the settings the system kept.
+		final ActivityController<AppPrefsActivity> turned = Robolectric.buildActivity(AppPrefsActivity.class).setup();
+		ShadowLooper.idleMainLooper();
+		turned.recreate();
+		assertEquals(ALL, titles(turned.get()));
 	}
 
 	@Test
