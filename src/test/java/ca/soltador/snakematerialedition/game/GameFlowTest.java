@@ -282,9 +282,8 @@ public class GameFlowTest {
 		final Snake last = engine.gameState;
 		engine.restart();
 		play(3, GameState.RESULT);
-		final Bundle replay = new Bundle();
-		replay.putBoolean("REPLAY", true);
-		renderer.restoreState(replay);
+		game.findViewById(R.id.btn_play_again).performClick();
+		Devices.glIdle(game);
 		play(1, GameState.PLAYING);
 		assertNotSame(last, engine.gameState);
 		assertEquals("[1, 1]", engine.gameState.getPosition().toString());
