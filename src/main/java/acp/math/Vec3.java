@@ -53,7 +53,7 @@ public final class Vec3 extends Interpolatable
     /**
      * Only sets x; y and z are unchanged.
      */
-    public final void set(final float x)
+    public final void setX(final float x)
     {
         if(values[0]!=x)
         {

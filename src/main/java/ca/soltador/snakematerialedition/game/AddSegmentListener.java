@@ -16,7 +16,7 @@ final class AddSegmentListener implements CellPairVisitor
 	@Override
 	public final void visitPair(SnakeSegment first, SnakeSegment second)
 	{
-		Board2.remove(first.cell, snake);
+		Grid.remove(first.cell, snake);
 		snake.tailSegments.add(first);
 		
 		snake.tailSegments.add(second);

@@ -14,7 +14,6 @@ final class CameraSetup implements acp.math.CameraListener {
 
     @Override
     public void configure(final acp.math.Camera camera) {
-        Board2.getSize();
         float yLim0 = -10.5f;
         float yLim1 = 10.5f;
         float xLim0 = -10.5f;

@@ -15,6 +15,6 @@ final class ClearTileListener implements CellVisitor
 	@Override
 	public final void visit(SnakeSegment cell)
 	{
-		Board2.remove(cell.cell, snake);
+		Grid.remove(cell.cell, snake);
 	}
 }

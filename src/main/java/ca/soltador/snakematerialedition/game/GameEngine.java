@@ -26,8 +26,8 @@ public final class GameEngine {
 	// System vibration service
 	final Vibrator vibrator;
 	
-	final ScreenSize touchController = new ScreenSize();
-	final PathSearchState scene = new PathSearchState();
+	final ScreenSize screenSize = new ScreenSize();
+	final SwipeDetector swipeDetector = new SwipeDetector();
 	/**
 	 * Passing this before the constructor finishes is fine only because the listener just stores
 	 * the reference.

@@ -90,8 +90,6 @@ public final class GameRenderer extends acp.texture.BaseRenderer
 
         // Board size is fixed at 21 cells, matching the grid mesh and the camera limits of plus or
         // minus 10.5.
-        Board2.getSize();
-        Board2.getSize();
         gridMesh = acp.texture.Mesh.createQuadWithTextureScale(new acp.math.Vec2(21.0F, 21.0F))
                 .upload();
 
@@ -197,7 +195,7 @@ public final class GameRenderer extends acp.texture.BaseRenderer
         viewHeight = height;
         // Offscreen buffers are recreated on every resize so their size tracks the view.
         GLES20.glViewport(0, 0, width, height);
-        ScreenSize screenSize = game.touchController;
+        ScreenSize screenSize = game.screenSize;
         screenSize.width = width;
         screenSize.height = height;
 
@@ -296,7 +294,7 @@ public final class GameRenderer extends acp.texture.BaseRenderer
             acp.render.Renderer.draw(texturedShader, quadMesh, new OverlayBinder(this));
         }
 
-        Board2.warmUp();
+        Grid.warmUp();
 
         acp.texture.MatrixState.reset();
     }
@@ -323,45 +321,45 @@ public final class GameRenderer extends acp.texture.BaseRenderer
 
     @Override
     public final void onTouch(final MotionEvent e) {
-        PathSearchState swipe = game.scene;
+        SwipeDetector swipe = game.swipeDetector;
         // Normalised by the view's size, with Y flipped so that up is positive.
-        swipe.from.set(e.getRawX() / game.touchController.width);
-        swipe.from.setY(1.0F - e.getRawY() / game.touchController.height);
+        swipe.touchPosition.setX(e.getRawX() / game.screenSize.width);
+        swipe.touchPosition.setY(1.0F - e.getRawY() / game.screenSize.height);
         switch (e.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // A new touch drops queued turns and forgets the previous direction.
-                swipe.openList.clear();
-                swipe.cameFrom = -1;
-                swipe.cameFromDirection = -1;
-                swipe.to.set(swipe.from);
+                swipe.queuedDirections.clear();
+                swipe.lastDirection = -1;
+                swipe.direction = -1;
+                swipe.lastPosition.set(swipe.touchPosition);
                 break;
             case MotionEvent.ACTION_MOVE:
-                swipe.scratch.set(swipe.from.subtract(swipe.to));
+                swipe.delta.set(swipe.touchPosition.subtract(swipe.lastPosition));
                 // Movements of 0.005 or less are ignored as jitter.
-                if (swipe.scratch.length() > 0.005F) {
+                if (swipe.delta.length() > 0.005F) {
                     // Pick the direction that best matches the movement.
-                    swipe.fScore = Float.NEGATIVE_INFINITY;
-                    for (int i = 0; i < PathSearchState.DIRECTION_VECTORS.length; i++) {
-                        swipe.gScore = swipe.scratch.dot(PathSearchState.DIRECTION_VECTORS[i]);
-                        if (swipe.fScore < swipe.gScore) {
-                            swipe.fScore = swipe.gScore;
-                            swipe.cameFromDirection = i;
+                    swipe.bestDot = Float.NEGATIVE_INFINITY;
+                    for (int i = 0; i < SwipeDetector.directions.length; i++) {
+                        swipe.dot = swipe.delta.dot(SwipeDetector.directions[i]);
+                        if (swipe.bestDot < swipe.dot) {
+                            swipe.bestDot = swipe.dot;
+                            swipe.direction = i;
                         }
                     }
-                    if (swipe.cameFrom != swipe.cameFromDirection) {
-                        swipe.cameFrom = swipe.cameFromDirection;
-                        swipe.stepCount = 0;
+                    if (swipe.lastDirection != swipe.direction) {
+                        swipe.lastDirection = swipe.direction;
+                        swipe.repeatCount = 0;
                     } else {
-                        swipe.stepCount++;
+                        swipe.repeatCount++;
                         // A turn is queued only on the second repeat of the same direction, and at
                         // most three turns are held.
-                        if (swipe.stepCount == 2 && swipe.openList.size() < 3) {
-                            swipe.openList.add(Integer.valueOf(swipe.cameFromDirection));
+                        if (swipe.repeatCount == 2 && swipe.queuedDirections.size() < 3) {
+                            swipe.queuedDirections.add(Integer.valueOf(swipe.direction));
                         }
                     }
                     // The anchor trails halfway toward the finger, so delta measures recent
                     // movement, not total drag.
-                    swipe.to.set(swipe.to.interpolate(swipe.from, swipe.scratch.length() / 2.0F));
+                    swipe.lastPosition.set(swipe.lastPosition.interpolate(swipe.touchPosition, swipe.delta.length() / 2.0F));
                 }
                 break;
             default:

@@ -83,8 +83,6 @@ public final class Maze extends GameObject {
         ArrayList vertices = new ArrayList();
         ArrayList uvs = new ArrayList();
         ArrayList indexList = new ArrayList();
-        Board2.getSize();
-        Board2.getSize();
         acp.math.Vec3 axis = acp.math.Vec3.forward();
         acp.math.Transform transform = new acp.math.Transform();
         transform.setScale(0.5f, 0.5f, 1f);
@@ -99,10 +97,10 @@ public final class Maze extends GameObject {
                     this.foodCells.add(new Point2(row, column));
                 }
                 else if(pixel == -65536) {
-                    Board2.place(new Point2(row, column), this);
+                    Grid.place(new Point2(row, column), this);
                 }
                 else if(pixel == -16777216) {
-                    Board2.place(new Point2(row, column), this);
+                    Grid.place(new Point2(row, column), this);
                     // Out-of-grid neighbours count as wall, so the board edge never opens a
                     // corner.
                     int wallAfterColumn = column + 1 < 21 && pixels[row][column + 1] != -16777216 ? 0 : 1;

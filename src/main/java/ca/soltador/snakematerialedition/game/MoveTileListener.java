@@ -16,7 +16,7 @@ final class MoveTileListener implements CellPairVisitor
 	@Override
 	public final void visitPair(SnakeSegment first, SnakeSegment second)
 	{
-		Board2.place(first.cell, snake);
+		Grid.place(first.cell, snake);
 
 		snake.headPos.set(second.position);
 		snake.tailPos.set(first.position);

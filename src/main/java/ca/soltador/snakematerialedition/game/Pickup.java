@@ -30,7 +30,7 @@ public class Pickup extends GameObject {
     private void respawn() {
 
         // Only plain pickups that find a free cell count towards the spawn milestones
-        if (getClass().equals(Pickup.class) && Board2.randomEmptyCell() != null) {
+        if (getClass().equals(Pickup.class) && Grid.randomEmptyCell() != null) {
             spawned++;
             // Every tenth plain pickup also brings an animated food.
             if (spawned % 10 == 0) {
@@ -43,11 +43,11 @@ public class Pickup extends GameObject {
         }
 
         // When no cell is free the pickup keeps its old position and state.
-        final Point2 rp = Board2.randomEmptyCell();
+        final Point2 rp = Grid.randomEmptyCell();
 
         if (rp != null) {
             position = rp;
-            Board2.place(position, this);
+            Grid.place(position, this);
             // Starting at scale zero lets the grow animation in phase one bring it to full size.
             transform.setScale(0f, 0f, 1f);
             transform.setTranslation(position.row, position.column, -0.5f);
@@ -109,7 +109,7 @@ public class Pickup extends GameObject {
     protected final void removeFromGrid() {
         // Moving to phase four hides the pickup and triggers respawn on the next update.
         if (position != null) {
-            Board2.remove(position, this);
+            Grid.remove(position, this);
             state = Counter.PHASE_FOUR;
         }
     }

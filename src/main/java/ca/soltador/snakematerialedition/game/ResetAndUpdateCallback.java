@@ -23,14 +23,10 @@ final class ResetAndUpdateCallback implements StateListener {
 			transition.game.vsBotActive = false;
 			transition.game.botCountdown = 0f;
 			
-			Board2.resetCells();
+			Grid.resetCells();
 			GameObject.reset();
 			
-			transition.game.scene.openList.clear();
-			
-			Board2.getSize();
-			Board2.getCellSize();
-			Board2.getSize();
+			transition.game.swipeDetector.queuedDirections.clear();
 			
 			Point2 snakeSpawn = new Point2(10,10);
 			
@@ -103,7 +99,7 @@ final class ResetAndUpdateCallback implements StateListener {
 			}
 			
 			if ( transition.game.gameState != null )
-				transition.game.gameState.inputQueue = transition.game.scene;
+				transition.game.gameState.inputQueue = transition.game.swipeDetector;
 			// Immediate update so the first playing frame is not skipped.
 			transition.game.update(transition.delta);
 		}

@@ -22,14 +22,10 @@ final class ResetCallback implements StateListener {
 			game.vsBotActive = false;
 			game.botCountdown = 0f;
 			
-			Board2.resetCells();
+			Grid.resetCells();
 			GameObject.reset();
 			
-			game.scene.openList.clear();
-			
-			Board2.getSize();
-			Board2.getCellSize();
-			Board2.getSize();
+			game.swipeDetector.queuedDirections.clear();
 			
 			Point2 snakeSpawn = new Point2(10,10);
 			
@@ -107,7 +103,7 @@ final class ResetCallback implements StateListener {
 			}
 			
 			if ( game.gameState != null )
-				game.gameState.inputQueue = game.scene;
+				game.gameState.inputQueue = game.swipeDetector;
 		}
 	}
 }

@@ -21,7 +21,6 @@ public final class ScaleTransition {
     boolean visible;
 
     static {
-        Board2.getSize();
         // With size 10.5 the corners sit at x = 10, y 0 and 10, so startLength is 10 and endLength
         // starts as 0.
         BOARD_SIZE = 10.5f;
@@ -31,7 +30,7 @@ public final class ScaleTransition {
         cornerMid = new acp.math.Vec3(ScaleTransition.cornerStart);
         startLength = ScaleTransition.cornerStart.distance(ScaleTransition.cornerEnd);
         endLength = ScaleTransition.cornerMid.distance(ScaleTransition.cornerEnd);
-        scaleRange = Board2.getDiagonal();
+        scaleRange = Grid.getDiagonal();
     }
 
     public ScaleTransition() {

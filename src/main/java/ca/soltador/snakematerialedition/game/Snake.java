@@ -70,7 +70,7 @@ public final class Snake extends GameObject
 	
 	Point2 targetCell;
 
-	PathSearchState inputQueue;
+	SwipeDetector inputQueue;
 	
 	float segmentScale = 0.75f;
 	
@@ -199,12 +199,12 @@ public final class Snake extends GameObject
 			// which ends the loop and sets nothing.
 			do
 			{
-				PathSearchState queue = inputQueue;
+				SwipeDetector queue = inputQueue;
 				
-				if (queue.openList.size() > 0)
+				if (queue.queuedDirections.size() > 0)
 				{
-					newDirection = (Integer) queue.openList.get(0);
-					queue.openList.remove(0);
+					newDirection = (Integer) queue.queuedDirections.get(0);
+					queue.queuedDirections.remove(0);
 				}
 				else
 					newDirection = -1;
@@ -218,7 +218,7 @@ public final class Snake extends GameObject
 		// Check if the head is on top of a non-solid object.
 		{
 			SnakeSegment headSegment = board.getFirst();
-			GameObject hitObject = Board2.getAt(headSegment.cell);
+			GameObject hitObject = Grid.getAt(headSegment.cell);
 			boolean hit = hitObject != null && !hitObject.solid;
 			
 			// Only reorders when the overlap state flips, not on every step.
@@ -318,7 +318,7 @@ public final class Snake extends GameObject
 		}
 		else
 		{
-			ArrayList path = Board2.findPath(board.getFirst().cell, position);
+			ArrayList path = Grid.findPath(board.getFirst().cell, position);
 			
 			result = path.size() > 1 && ((Cell) path.get(path.size() - 1)).position.equals(position);
 		}
@@ -379,19 +379,19 @@ public final class Snake extends GameObject
 		if (shouldPathfind && isValidTarget(nearestTarget.getPosition()))
 		{
 			targetCell = nearestTarget.getPosition();
-			pathToTarget.addAll(Board2.findPath(board.getFirst().cell, targetCell));
+			pathToTarget.addAll(Grid.findPath(board.getFirst().cell, targetCell));
 		}
 		else if (!isValidTarget(targetCell))
 		{
 			for (int i = 0; i < 50; i++)
 			{
-				Point2 position = Board2.randomEmptyCell();
+				Point2 position = Grid.randomEmptyCell();
 				
 				if (Point2.distance(position, board.getFirst().cell) >= 10.0f - (float) i / 5.0f && isValidTarget(position))
 				{
 					targetCell = position;
 					
-					pathToTarget.addAll(Board2.findPath(board.getFirst().cell, targetCell));
+					pathToTarget.addAll(Grid.findPath(board.getFirst().cell, targetCell));
 					
 					break;
 				}
@@ -405,7 +405,7 @@ public final class Snake extends GameObject
 				
 			// Only steps into an empty cell or a pickup; otherwise nextDirection is left as it
 			// was.
-			if (Board2.isEmpty(next) || Board2.getAt(next) instanceof Pickup)
+			if (Grid.isEmpty(next) || Grid.getAt(next) instanceof Pickup)
 			{
 				Point2 difference = new Point2(next.row - current.row, next.column - current.column);
 					
@@ -429,8 +429,8 @@ public final class Snake extends GameObject
 			for (int i = 0; i < directions.length; i++)
 			{
 				Point2 next = Point2.add(position, directions[i]);
-				boolean empty = Board2.isEmpty(next);
-				boolean pickup = Board2.getAt(next) instanceof Pickup;
+				boolean empty = Grid.isEmpty(next);
+				boolean pickup = Grid.getAt(next) instanceof Pickup;
 						
 				if (empty || pickup)
 					trySetDirection(i);
@@ -467,7 +467,7 @@ public final class Snake extends GameObject
 			p.destroy();
 			
 			// Claims the cell after the pickup is destroyed, so the head occupies it.
-			Board2.place(placement.position, this);
+			Grid.place(placement.position, this);
 		}
 		else
 			startDeath();
@@ -661,7 +661,7 @@ public final class Snake extends GameObject
 		{
 			// A human snake respawns only when the start cell is empty or holds a solid pickup,
 			// which is destroyed first.
-			GameObject hitObject = Board2.getAt(initialSegment.cell);
+			GameObject hitObject = Grid.getAt(initialSegment.cell);
 			
 			if (hitObject == null)
 				reset2();

@@ -165,7 +165,7 @@ public class Snake2 extends AnimatedFood {
         Point2 ahead = Point2.add(this.position, Snake2.directionFor(this.direction));
         // Out-of-bounds cells are left as the chosen direction; only in-bounds occupied cells
         // trigger the fallback.
-        if((Board2.isEmpty(ahead)) || !Board2.isInBounds(ahead)) {
+        if((Grid.isEmpty(ahead)) || !Grid.isInBounds(ahead)) {
             return;
         }
 
@@ -173,7 +173,7 @@ public class Snake2 extends AnimatedFood {
         int candidate;
         for(candidate = 0; candidate < 4; ++candidate) {
             ahead = Point2.add(this.position, Snake2.directionFor(candidate));
-            if(Board2.isEmpty(ahead)) {
+            if(Grid.isEmpty(ahead)) {
                 this.direction = candidate;
                 return;
             }
@@ -204,9 +204,9 @@ public class Snake2 extends AnimatedFood {
         // Board occupancy switches to the next cell once halfway through the step, and only once
         // per step.
         if((progress >= 0.5f) && !this.position.equals(this.nextDirection)) {
-            Board2.remove(this.position, this);
+            Grid.remove(this.position, this);
             this.position = this.nextDirection;
-            Board2.place(this.position, this);
+            Grid.place(this.position, this);
         }
 
         acp.math.Vec3 translation = new acp.math.Vec3(this.displayPos.getX(), this.displayPos.getY(), -0.5f);
@@ -226,7 +226,7 @@ public class Snake2 extends AnimatedFood {
         super.onPhaseFour(delta);
         // Releases the reserved next cell; remove only clears it if this object still holds it.
         if(this.nextDirection != null) {
-            Board2.remove(this.nextDirection, this);
+            Grid.remove(this.nextDirection, this);
         }
     }
 

@@ -111,7 +111,7 @@ public class GameFlowTest {
 			final Snake snake = engine.gameState;
 			if (hit == null && snake.state == Counter.DEAD) {
 				final Point2 cell = ((SnakeSegment) snake.board.waypoints.get(1)).cell;
-				hit = Board2.isInBounds(cell) ? Board2.getAt(cell).getClass().getSimpleName() : "edge";
+				hit = Grid.isInBounds(cell) ? Grid.getAt(cell).getClass().getSimpleName() : "edge";
 			}
 			final String s = " " + engine.stateMachine.state + snake.state;
 			trace += trace.endsWith(s) ? "" : s;
@@ -120,9 +120,9 @@ public class GameFlowTest {
 	}
 
 	void move(Pickup p, Point2 cell) {
-		Board2.remove(p.position, p);
+		Grid.remove(p.position, p);
 		p.position = cell;
-		Board2.place(cell, p);
+		Grid.place(cell, p);
 	}
 
 	/** Puts the food two cells ahead of the player. */
@@ -203,7 +203,7 @@ public class GameFlowTest {
 		final ScaleTransition t = new ScaleTransition();
 		final int[] ended = {0};
 		final Runnable done = () -> ended[0]++;
-		final float full = Board2.getDiagonal();
+		final float full = Grid.getDiagonal();
 		t.animate(0.1f, AnimMode.COVER, done);
 		assertTrue(t.visible && t.transform.scale.getX() > 0 && t.transform.scale.getX() < full);
 		t.animate(1f, AnimMode.COVER, done);
@@ -260,8 +260,8 @@ public class GameFlowTest {
 		final Snake player = engine.gameState;
 		final ScoreTally life = player.scoreTracker.latest();
 		final Point2 start = player.getPosition();
-		Board2.remove(start, player);
-		Board2.place(start, bot);
+		Grid.remove(start, player);
+		Grid.place(start, bot);
 		player.onPhaseFour(0.05f);
 		final ScoreTally next = player.scoreTracker.latest();
 		player.onPhaseFour(0.05f);
@@ -278,7 +278,7 @@ public class GameFlowTest {
 		}
 		start("ai4p", R.drawable.map_the_void);
 		assertEquals("[1, 1]", engine.gameState.getPosition().toString());
-		assertSame(engine.scene, engine.gameState.inputQueue);
+		assertSame(engine.swipeDetector, engine.gameState.inputQueue);
 		final Snake last = engine.gameState;
 		engine.restart();
 		play(3, GameState.RESULT);

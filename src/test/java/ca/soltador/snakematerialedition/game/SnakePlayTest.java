@@ -74,9 +74,9 @@ public class SnakePlayTest {
 	}
 
 	static void moveTo(Pickup p, Point2 cell) {
-		Board2.remove(p.position, p);
+		Grid.remove(p.position, p);
 		p.position = cell;
-		assertTrue(Board2.place(cell, p));
+		assertTrue(Grid.place(cell, p));
 	}
 
 	/** One touch on the game layout: four moves of each (dx, dy) pair in turn. */
@@ -111,13 +111,13 @@ public class SnakePlayTest {
 					final Point2 cell = new Point2(row, column);
 					// Drawn at x = row, y = column; the image's top line is the board's top.
 					final int pixel = map.getPixel(cell.row, 20 - cell.column);
-					assertEquals(cell.toString(), pixel == 0xFF000000 || pixel == 0xFFFF0000, Board2.getAt(cell) instanceof Maze);
+					assertEquals(cell.toString(), pixel == 0xFF000000 || pixel == 0xFFFF0000, Grid.getAt(cell) instanceof Maze);
 					if (pixel == 0xFF00FF00)
 						assertEquals(cell, snake().board.getFirst().cell);
 				}
 			}
 			final Pickup pickup = find(Pickup.class);
-			assertSame(pickup, Board2.getAt(pickup.getPosition()));
+			assertSame(pickup, Grid.getAt(pickup.getPosition()));
 			assertFalse(pickup.getPosition().equals(snake().board.getFirst().cell));
 			game.finish();
 		}
@@ -129,7 +129,7 @@ public class SnakePlayTest {
 		untilActive();
 		final Vec2 spawn = new Vec2(head());
 		swipe(1, 0); // a wobble of a few pixels turns nothing
-		assertTrue(GameEngine.instance.scene.openList.isEmpty());
+		assertTrue(GameEngine.instance.swipeDetector.queuedDirections.isEmpty());
 		swipe(40, 0); // right
 		step(3);
 		assertEquals(spawn.getY(), head().getY(), 0);
@@ -162,7 +162,7 @@ public class SnakePlayTest {
 		final Point2 tail = trail.getLast().cell;
 		step(1);
 		assertEquals(8, trail.waypoints.size());
-		assertEquals(null, Board2.getAt(tail));
+		assertEquals(null, Grid.getAt(tail));
 		step(2);
 		assertHud("550", "x2");
 		final ScoreTally tally = snake().scoreTracker.latest();
@@ -182,7 +182,7 @@ public class SnakePlayTest {
 		assertTrue(Pickup.spawned >= 25);
 		for (Object o : GameObject.secondLayer)
 			if (o instanceof Pickup && o != bonus) { // version foods too: none may lie in the head's way
-				Board2.remove(((Pickup) o).position, (Pickup) o);
+				Grid.remove(((Pickup) o).position, (Pickup) o);
 				((Pickup) o).removed = true;
 			}
 		moveTo(bonus, ahead(6));

@@ -24,50 +24,50 @@ public class SnakeRulesTest {
 	@Test
 	public void pathfinderGoesRoundAWallAndFindsNothingWhenShutOut() throws Exception {
 		SnakePlayTest.start("CLASSIC", R.drawable.map_the_void);
-		Board2.resetCells();
+		Grid.resetCells();
 		for (int column = 0; column < 20; column++)
-			Board2.place(new Point2(5, column), snake());
-		final ArrayList path = Board2.findPath(new Point2(0, 0), new Point2(10, 0));
+			Grid.place(new Point2(5, column), snake());
+		final ArrayList path = Grid.findPath(new Point2(0, 0), new Point2(10, 0));
 		assertEquals(51, path.size()); // round the gap at (5, 20)
 		Cell last = (Cell) path.get(0);
 		for (Object o : path) {
 			final Cell cell = (Cell) o;
-			assertTrue(Board2.isEmpty(cell.position));
+			assertTrue(Grid.isEmpty(cell.position));
 			assertEquals(o == path.get(0) ? 0 : 1, Point2.distance(last.position, cell.position), 0);
 			last = cell;
 		}
 		assertEquals(new Point2(10, 0), last.position);
-		Board2.place(new Point2(5, 20), snake());
-		assertTrue(Board2.findPath(new Point2(0, 0), new Point2(10, 0)).isEmpty());
+		Grid.place(new Point2(5, 20), snake());
+		assertTrue(Grid.findPath(new Point2(0, 0), new Point2(10, 0)).isEmpty());
 	}
 
 	@Test
 	public void placeTakesAnEmptyCellEatsAPickupAndDiesOnAWallOrOffTheBoard() throws Exception {
 		SnakePlayTest.start("CLASSIC", R.drawable.map_vortex);
 		final Snake snake = snake();
-		assertTrue(Board2.place(new Point2(0, 0), snake));
-		assertSame(snake, Board2.getAt(new Point2(0, 0)));
+		assertTrue(Grid.place(new Point2(0, 0), snake));
+		assertSame(snake, Grid.getAt(new Point2(0, 0)));
 		final Pickup pickup = find(Pickup.class);
 		final Point2 food = pickup.getPosition();
-		assertFalse(Board2.place(food, snake));
-		assertSame(snake, Board2.getAt(food));
+		assertFalse(Grid.place(food, snake));
+		assertSame(snake, Grid.getAt(food));
 		assertEquals(Counter.PHASE_FOUR, pickup.state);
 		assertEquals(8, snake.board.pathIndex);
 		assertEquals(50, snake.scoreTracker.latest().points);
 		assertTrue(snake.state != Counter.DEAD);
-		assertFalse(Board2.place(new Point2(12, 18), snake)); // a wall, drawn at the image's (12, 2)
+		assertFalse(Grid.place(new Point2(12, 18), snake)); // a wall, drawn at the image's (12, 2)
 		assertEquals(Counter.DEAD, snake.state);
 		snake.state = Counter.ACTIVE;
-		assertFalse(Board2.place(new Point2(21, 0), snake));
+		assertFalse(Grid.place(new Point2(21, 0), snake));
 		assertEquals(Counter.DEAD, snake.state);
 		// A pickup takes the one empty cell left.
 		for (int row = 0; row < 21; row++)
 			for (int column = 0; column < 21; column++)
 				if (row != 3 || column != 17)
-					Board2.place(new Point2(row, column), snake);
+					Grid.place(new Point2(row, column), snake);
 		final Pickup last = new Pickup();
 		assertEquals(new Point2(3, 17), last.getPosition());
-		assertSame(last, Board2.getAt(last.getPosition()));
+		assertSame(last, Grid.getAt(last.getPosition()));
 	}
 
 	@Test
@@ -75,14 +75,14 @@ public class SnakeRulesTest {
 		SnakePlayTest.start("CLASSIC", R.drawable.map_the_void);
 		SnakePlayTest.untilActive();
 		SnakePlayTest.swipe(40, 0, 0, -40, 40, 0, 0, -40); // right, up, right, up
-		assertEquals(Arrays.asList(1, 0, 1), GameEngine.instance.scene.openList);
+		assertEquals(Arrays.asList(1, 0, 1), GameEngine.instance.swipeDetector.queuedDirections);
 		final Snake snake = snake();
 		for (int direction : new int[] {1, 0, 1}) {
 			snake.advance();
 			assertEquals(direction, snake.currentDirection);
 		}
 		assertEquals(3, snake.board.visited.size());
-		GameEngine.instance.scene.openList.addAll(Arrays.asList(1, 3)); // same, then straight back
+		GameEngine.instance.swipeDetector.queuedDirections.addAll(Arrays.asList(1, 3)); // same, then straight back
 		snake.advance();
 		assertEquals(1, snake.currentDirection);
 		for (int i = 0; i < 5; i++)
@@ -126,6 +126,6 @@ public class SnakeRulesTest {
 		}
 		assertEquals(28, frames);
 		assertFalse(AnimatedFood.allInstances.contains(food));
-		assertEquals(null, Board2.getAt(cell));
+		assertEquals(null, Grid.getAt(cell));
 	}
 }

@@ -8,7 +8,7 @@ import java.util.Random;
  * Static 21x21 occupancy grid holding at most one object per cell, mirrored into a Board for path
  * search.
  */
-public final class Board2 {
+public final class Grid {
     private static final GameObject[][] cells;
     private static final Board grid;
     private static final Random RANDOM;
@@ -21,7 +21,7 @@ public final class Board2 {
         dimensions[1] = 21;
         cells = (GameObject[][])(Array.newInstance(GameObject.class, dimensions));
         grid = new Board();
-        Board2.resetCells();
+        resetCells();
         RANDOM = new Random();
         emptyCellsScratch = new ArrayList();
         // The square root of 882 is the diagonal of a 21x21 square, about 29.7.
@@ -34,18 +34,18 @@ public final class Board2 {
      */
     public static ArrayList findPath(Point2 start, Point2 goal) {
         ArrayList path = new ArrayList();
-        if((Board2.isInBounds(start)) && (Board2.isInBounds(goal))) {
+        if((isInBounds(start)) && (isInBounds(goal))) {
             int y;
             for(y = 0; y < 21; ++y) {
                 int x;
                 for(x = 0; x < 21; ++x) {
                     // Active status is refreshed on every call, so the search sees current
                     // occupancy.
-                    Board2.grid.cells[x][y].setActive(Board2.cells[x][y] == null);
+                    grid.cells[x][y].setActive(cells[x][y] == null);
                 }
             }
 
-            Pathfinder.findPath(Board2.grid, Board2.grid.cellAt(start), Board2.grid.cellAt(goal), path);
+            Pathfinder.findPath(grid, grid.cellAt(start), grid.cellAt(goal), path);
         }
 
         return path;
@@ -56,11 +56,11 @@ public final class Board2 {
         for(y = 0; y < 21; ++y) {
             int x;
             for(x = 0; x < 21; ++x) {
-                Board2.cells[x][y] = null;
+                cells[x][y] = null;
             }
         }
 
-        Board board = Board2.grid;
+        Board board = grid;
         int row;
         for(row = 0; row < board.cells.length; ++row) {
             int column;
@@ -82,7 +82,7 @@ public final class Board2 {
      */
     public static boolean place(Point2 position, GameObject object) {
         Placement placement;
-        if(!Board2.isInBounds(position)) {
+        if(!isInBounds(position)) {
             if(GameEngine.instance.hapticEnabled) {
                 GameEngine.instance.vibrator.vibrate(250);
             }
@@ -91,9 +91,9 @@ public final class Board2 {
             return false;
         }
 
-        GameObject occupant = Board2.cells[position.row][position.column];
+        GameObject occupant = cells[position.row][position.column];
         if(occupant == null) {
-            Board2.cells[position.row][position.column] = object;
+            cells[position.row][position.column] = object;
             return true;
         }
 
@@ -121,7 +121,7 @@ public final class Board2 {
 
     public static boolean isEmpty(Point2 point) {
         // Out-of-bounds cells and null points count as not empty.
-        boolean empty = !Board2.isInBounds(point) || Board2.cells[point.row][point.column] != null ? false : true;
+        boolean empty = !isInBounds(point) || cells[point.row][point.column] != null ? false : true;
         return empty;
     }
 
@@ -129,8 +129,8 @@ public final class Board2 {
      * Clears the cell only if this exact object holds it, so a stale owner cannot evict another.
      */
     public static boolean remove(Point2 position, GameObject object) {
-        if((Board2.isInBounds(position)) && (Board2.cells[position.row][position.column] != null) && (Board2.cells[position.row][position.column].equals(object))) {
-            Board2.cells[position.row][position.column] = null;
+        if((isInBounds(position)) && (cells[position.row][position.column] != null) && (cells[position.row][position.column].equals(object))) {
+            cells[position.row][position.column] = null;
             return true;
         }
 
@@ -142,11 +142,11 @@ public final class Board2 {
     }
 
     public static GameObject getAt(Point2 position) {
-        return Board2.isInBounds(position) ? Board2.cells[position.row][position.column] : null;
+        return isInBounds(position) ? cells[position.row][position.column] : null;
     }
 
     public static float getDiagonal() {
-        return Board2.DIAGONAL;
+        return DIAGONAL;
     }
 
     public static void warmUp() {
@@ -157,19 +157,19 @@ public final class Board2 {
      */
     public static Point2 randomEmptyCell() {
         Point2 cell = null;
-        Board2.emptyCellsScratch.clear();
+        emptyCellsScratch.clear();
         int y;
         for(y = 0; y < 21; ++y) {
             int x;
             for(x = 0; x < 21; ++x) {
-                if(Board2.cells[x][y] == null) {
-                    Board2.emptyCellsScratch.add(new Point2(x, y));
+                if(cells[x][y] == null) {
+                    emptyCellsScratch.add(new Point2(x, y));
                 }
             }
         }
 
-        if(Board2.emptyCellsScratch.size() > 0) {
-            cell = (Point2)Board2.emptyCellsScratch.get(Board2.RANDOM.nextInt(Board2.emptyCellsScratch.size()));
+        if(emptyCellsScratch.size() > 0) {
+            cell = (Point2)emptyCellsScratch.get(RANDOM.nextInt(emptyCellsScratch.size()));
         }
 
         return cell;
