@@ -3,9 +3,9 @@ package ca.soltador.snakematerialedition.game;
 import ca.soltador.snakematerialedition.R;
 
 /**
- * A Snake2 variant with its own texture and respawn type that skips the head-facing rotation.
+ * A RoamingFood variant with its own texture and respawn type that skips the head-facing rotation.
  */
-public final class BonusSnake extends Snake2 {
+public final class BonusSnake extends RoamingFood {
     public BonusSnake() {
         super(ResourceManager.getTexture(R.mipmap.tex_waka_waka).ids[0]);
         // Fixed half-turn, since shouldRenderHead stops updateDirection from rotating this model.

@@ -38,7 +38,7 @@ public class Pickup extends GameObject {
             }
 
             if (spawned >= 25) {
-                Snake2.maybeSpawnBonus();
+                RoamingFood.maybeSpawnBonus();
             }
         }
 

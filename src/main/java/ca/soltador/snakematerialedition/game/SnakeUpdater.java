@@ -1,19 +1,19 @@
 package ca.soltador.snakematerialedition.game;
 
 final class SnakeUpdater implements Runnable {
-    final Snake2 owner;
+    final RoamingFood owner;
 
     /**
-     * Keeps the snake whose step this updater advances.
+     * Keeps the roaming food whose step this updater advances.
      */
-    SnakeUpdater(Snake2 snake2) {
+    SnakeUpdater(RoamingFood food) {
         super();
-        this.owner = snake2;
+        this.owner = food;
     }
 
     @Override
     public final void run() {
         this.owner.updateDirection();
-        Snake2.advanceTarget(this.owner);
+        RoamingFood.advanceTarget(this.owner);
     }
 }

@@ -186,7 +186,7 @@ public class SnakePlayTest {
 				((Pickup) o).removed = true;
 			}
 		moveTo(bonus, ahead(6));
-		bonus.nextDirection = bonus.position;
+		bonus.nextCell = bonus.position;
 		final int from = bonus.position.column;
 		int column = from;
 		final ScoreTally tally = snake().scoreTracker.latest();

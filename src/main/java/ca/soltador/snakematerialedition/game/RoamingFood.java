@@ -4,12 +4,12 @@ package ca.soltador.snakematerialedition.game;
  * A roaming food that steps one cell at a time, steering by the nearest Snake and occupying board
  * cells as it moves.
  */
-public class Snake2 extends AnimatedFood {
+public class RoamingFood extends AnimatedFood {
     /**
      * Index order matters: updateDirection stores the winning index as the direction, so it must
      * match directionFor's cases.
      */
-    private static final acp.math.Vec3[] PALETTE;
+    private static final acp.math.Vec3[] DIRECTIONS;
     private static int spawnCounter;
     private static int spawnTarget;
     final acp.math.Vec2 currentPos;
@@ -17,7 +17,7 @@ public class Snake2 extends AnimatedFood {
     private final acp.math.Vec2 displayPos;
     int direction;
     private final acp.math.Vec2 headPosition;
-    private final acp.math.Vec2 snakePosition;
+    private final acp.math.Vec2 foodPosition;
     private final acp.math.Vec2 headOffset;
     private final acp.math.Vec3 offsetBase;
     private final acp.math.Vec3 offsetScaled;
@@ -29,24 +29,24 @@ public class Snake2 extends AnimatedFood {
     private float pendingX;
     private float pendingY;
     private float headAngle;
-    private final IntervalTimer timer2;
-    Point2 nextDirection;
+    private final IntervalTimer stepTimer;
+    Point2 nextCell;
 
     static {
-        PALETTE = new acp.math.Vec3[]{acp.math.Vec3.up(), acp.math.Vec3.right(), acp.math.Vec3.down(), acp.math.Vec3.left()};
+        DIRECTIONS = new acp.math.Vec3[]{acp.math.Vec3.up(), acp.math.Vec3.right(), acp.math.Vec3.down(), acp.math.Vec3.left()};
         // Starting at 25 makes the first maybeSpawnBonus call roll a new target at once.
-        Snake2.spawnCounter = 25;
-        Snake2.spawnTarget = 0;
+        spawnCounter = 25;
+        spawnTarget = 0;
     }
 
-    public Snake2(int textureId) {
+    public RoamingFood(int textureId) {
         super(textureId);
         this.currentPos = new acp.math.Vec2();
         this.targetPos = new acp.math.Vec2();
         this.displayPos = new acp.math.Vec2();
         this.direction = 0;
         this.headPosition = new acp.math.Vec2();
-        this.snakePosition = new acp.math.Vec2();
+        this.foodPosition = new acp.math.Vec2();
         this.headOffset = new acp.math.Vec2();
         this.offsetBase = acp.math.Vec3.zero();
         this.offsetScaled = acp.math.Vec3.zero();
@@ -58,23 +58,23 @@ public class Snake2 extends AnimatedFood {
         this.pendingX = 0f;
         this.pendingY = 0f;
         this.headAngle = 0f;
-        this.timer2 = new IntervalTimer(0.5f);
+        this.stepTimer = new IntervalTimer(0.5f);
         // Direction must be chosen before the first target cell is computed from it.
         this.updateDirection();
-        this.currentPos.set(((float)this.position.row), ((float)this.position.column));
-        Point2 next = Point2.add(Snake2.directionFor(this.direction), this.position);
-        this.targetPos.set(((float)next.row), ((float)next.column));
-        this.displayPos.set(((float)this.position.row), ((float)this.position.column));
-        this.nextDirection = new Point2(next);
+        this.currentPos.set(this.position.row, this.position.column);
+        Point2 next = Point2.add(directionFor(this.direction), this.position);
+        this.targetPos.set(next.row, next.column);
+        this.displayPos.set(this.position.row, this.position.column);
+        this.nextCell = new Point2(next);
     }
 
     /**
      * Maps a direction index to a one-cell step; the value is taken modulo 4, so 5 acts as 1 and 0
      * or unknown remainders step by (0, 1).
      */
-    private static Point2 directionFor(int variant) {
+    private static Point2 directionFor(int direction) {
         Point2 step;
-        switch(variant % 4) {
+        switch(direction % 4) {
             case 1: {
                 step = new Point2(1, 0);
                 break;
@@ -97,11 +97,11 @@ public class Snake2 extends AnimatedFood {
     }
 
     // Moves the next cell one step further in the current direction.
-    static void advanceTarget(Snake2 snake) {
-        Point2 step = Snake2.directionFor(snake.direction);
-        snake.nextDirection = Point2.add(snake.nextDirection, step);
-        snake.currentPos.set(snake.targetPos);
-        snake.targetPos.set(((float)snake.nextDirection.row), ((float)snake.nextDirection.column));
+    static void advanceTarget(RoamingFood food) {
+        Point2 step = directionFor(food.direction);
+        food.nextCell = Point2.add(food.nextCell, step);
+        food.currentPos.set(food.targetPos);
+        food.targetPos.set(food.nextCell.row, food.nextCell.column);
     }
 
     /**
@@ -109,15 +109,15 @@ public class Snake2 extends AnimatedFood {
      * counter equals that slot.
      */
     public static void maybeSpawnBonus() {
-        ++Snake2.spawnCounter;
-        if(Snake2.spawnCounter >= 25) {
-            Snake2.spawnCounter = 0;
-            Snake2.spawnTarget = Snake2.random.nextInt(25);
+        ++spawnCounter;
+        if(spawnCounter >= 25) {
+            spawnCounter = 0;
+            spawnTarget = random.nextInt(25);
         }
 
-        if(Snake2.spawnCounter == Snake2.spawnTarget) {
+        if(spawnCounter == spawnTarget) {
             // nextInt(1) always returns 0, so case 0 is the only outcome.
-            switch(Snake2.random.nextInt(1)) {
+            switch(random.nextInt(1)) {
                 case 0: {
                     new BonusSnake();
                     break;
@@ -133,24 +133,24 @@ public class Snake2 extends AnimatedFood {
     final void updateDirection() {
         Snake snake = this.findNearest(Snake.class);
         if(snake != null) {
-            this.headPosition.set((((float)snake.getPosition().row)), (((float)snake.getPosition().column)));
-            this.snakePosition.set((((float)this.getPosition().row)), (((float)this.getPosition().column)));
-            this.headOffset.set((acp.math.Vec2)this.snakePosition.interpolate(this.headPosition, -1f));
-            this.offsetBase.set(this.snakePosition.getX(), this.snakePosition.getY(), 1f);
-            this.offsetScaled.set(((float)Math.round(this.headOffset.getX())), ((float)Math.round(this.headOffset.getY())), 1f);
+            this.headPosition.set(snake.getPosition().row, snake.getPosition().column);
+            this.foodPosition.set(this.getPosition().row, this.getPosition().column);
+            this.headOffset.set(this.foodPosition.interpolate(this.headPosition, -1f));
+            this.offsetBase.set(this.foodPosition.getX(), this.foodPosition.getY(), 1f);
+            this.offsetScaled.set(Math.round(this.headOffset.getX()), Math.round(this.headOffset.getY()), 1f);
             this.offsetDelta.set(this.offsetScaled.subtract(this.offsetBase));
             this.bestIndex = 0;
             // Negative infinity, so any finite dot product beats the first comparison.
             this.bestDot = (-1f) / 0f;
             this.currentDot = (-1f) / 0f;
             int axis;
-            for(axis = 0; axis < Snake2.PALETTE.length; ++axis) {
-                this.currentDot = this.offsetDelta.dot(Snake2.PALETTE[axis]);
+            for(axis = 0; axis < DIRECTIONS.length; ++axis) {
+                this.currentDot = this.offsetDelta.dot(DIRECTIONS[axis]);
                 // Strict comparison keeps the earliest axis on ties.
                 if(this.bestDot < this.currentDot) {
                     this.bestDot = this.currentDot;
                     this.bestIndex = axis;
-                    this.bestAxis.set(Snake2.PALETTE[axis]);
+                    this.bestAxis.set(DIRECTIONS[axis]);
                 }
             }
 
@@ -162,7 +162,7 @@ public class Snake2 extends AnimatedFood {
             }
         }
 
-        Point2 ahead = Point2.add(this.position, Snake2.directionFor(this.direction));
+        Point2 ahead = Point2.add(this.position, directionFor(this.direction));
         // Out-of-bounds cells are left as the chosen direction; only in-bounds occupied cells
         // trigger the fallback.
         if((Grid.isEmpty(ahead)) || !Grid.isInBounds(ahead)) {
@@ -172,7 +172,7 @@ public class Snake2 extends AnimatedFood {
         // Blocked in bounds: take the first free neighbouring cell.
         int candidate;
         for(candidate = 0; candidate < 4; ++candidate) {
-            ahead = Point2.add(this.position, Snake2.directionFor(candidate));
+            ahead = Point2.add(this.position, directionFor(candidate));
             if(Grid.isEmpty(ahead)) {
                 this.direction = candidate;
                 return;
@@ -197,15 +197,15 @@ public class Snake2 extends AnimatedFood {
     @Override protected final void onPhaseTwo(float delta) {
         super.onPhaseTwo(delta);
         // When the interval elapses, SnakeUpdater steers and advances the target.
-        this.timer2.advance(delta, new SnakeUpdater(this));
-        float progress = acp.math.Easing.smooth(this.timer2.getProgress());
+        this.stepTimer.advance(delta, new SnakeUpdater(this));
+        float progress = acp.math.Easing.smooth(this.stepTimer.getProgress());
         // Blends from the current cell toward the target with the eased progress.
-        this.displayPos.set((acp.math.Vec2)this.currentPos.interpolate(this.targetPos, progress));
+        this.displayPos.set(this.currentPos.interpolate(this.targetPos, progress));
         // Board occupancy switches to the next cell once halfway through the step, and only once
         // per step.
-        if((progress >= 0.5f) && !this.position.equals(this.nextDirection)) {
+        if((progress >= 0.5f) && !this.position.equals(this.nextCell)) {
             Grid.remove(this.position, this);
-            this.position = this.nextDirection;
+            this.position = this.nextCell;
             Grid.place(this.position, this);
         }
 
@@ -225,8 +225,8 @@ public class Snake2 extends AnimatedFood {
     @Override protected final void onPhaseFour(float delta) {
         super.onPhaseFour(delta);
         // Releases the reserved next cell; remove only clears it if this object still holds it.
-        if(this.nextDirection != null) {
-            Grid.remove(this.nextDirection, this);
+        if(this.nextCell != null) {
+            Grid.remove(this.nextCell, this);
         }
     }
 
