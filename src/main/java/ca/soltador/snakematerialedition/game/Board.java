@@ -20,6 +20,6 @@ public final class Board {
         return cells[position.row][position.column];
     }
 
-    static final ArrayList registry = new ArrayList();
+    static final ArrayList neighbours = new ArrayList();
 
 }

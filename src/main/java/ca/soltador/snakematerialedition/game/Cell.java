@@ -9,12 +9,12 @@ public final class Cell
 {
     public final Point2 position;
     boolean active;
-    Cell link;
+    Cell parent;
 
-    public float offsetX = 0;
-    public float offsetY = 0;
+    public float costSoFar = 0;
+    public float estimatedCost = 0;
     boolean visited = false;
-    boolean marked = false;
+    boolean open = false;
 
     public Cell(final int row, final int column) {
         position = new Point2(row, column);
@@ -31,11 +31,11 @@ public final class Cell
      */
     public final void setActive(final boolean value) {
         active = value;
-        link = null;
-        offsetX = 0;
-        offsetY = 0;
+        parent = null;
+        costSoFar = 0;
+        estimatedCost = 0;
         visited = false;
-        marked = false;
+        open = false;
     }
 
     @Override

@@ -80,15 +80,14 @@ public final class Pathfinder {
 		path.clear();
 		openList.clear();
 		
-		from.marked  = true;
+		from.open  = true;
 		
 		// Fill the openList
 		openList.add(from);
 		
-		// offsetX holds the cost so far (g) and offsetY the estimate f; link points back along the
-		// best known route.
-		from.offsetX = 0;                    // g(x)
-		from.offsetY = from.offsetX + heuristic(from, to);  // f(x) = g(x)+h(x)
+		// costSoFar is g, estimatedCost is f = g + h; parent points back along the best known route.
+		from.costSoFar = 0;                    // g(x)
+		from.estimatedCost = from.costSoFar + heuristic(from, to);  // f(x) = g(x)+h(x)
 		
 		boolean pathFound = false;
 		while ( openList.size() > 0 && !pathFound ) {
@@ -100,68 +99,68 @@ public final class Pathfinder {
 			int size = openList.size();
 			for (int j = 1; j < size; j++) {
 				Cell cell = (Cell) openList.get(j);
-				if ( cell.offsetY < current.offsetY ) {
+				if ( cell.estimatedCost < current.estimatedCost ) {
 					i = j;
 					current = (Cell) openList.get(i);
 				}
 			}
 			
 			if ( current.equals(to) ) {
-				// Walks links back from the goal, inserting at the front, so the path runs start
+				// Walks parents back from the goal, inserting at the front, so the path runs start
 				// to goal including both ends.
 				do {
 					path.add(0, current);
-					current = current.link;
+					current = current.parent;
 				} while (current != null);
 				pathFound = true;
 				continue;
 			}
 			
 			current.visited = true;
-			// marked means in the open list, visited means closed; the cell moves from one to the
+			// open means in the open list, visited means closed; the cell moves from one to the
 			// other here.
-			current.marked = false;
+			current.open = false;
 			openList.remove(i);
 			
-			Board.registry.clear();
+			Board.neighbours.clear();
 			Point2 pos = current.position;
 			
 			if (pos.column > 0 && cells[pos.row][pos.column-1].active)
-				Board.registry.add(cells[pos.row][pos.column-1]);  // Left
+				Board.neighbours.add(cells[pos.row][pos.column-1]);  // Left
 			
 			if (pos.row < cells.length - 1 && cells[pos.row+1][pos.column].active)   
-				Board.registry.add(cells[pos.row+1][pos.column]);  // Down
+				Board.neighbours.add(cells[pos.row+1][pos.column]);  // Down
 			
 			// The column bound uses cells.length, so this assumes a square grid.
 			if (pos.column < cells.length - 1 && cells[pos.row][pos.column+1].active)   
-				Board.registry.add(cells[pos.row][pos.column+1]);  // Right
+				Board.neighbours.add(cells[pos.row][pos.column+1]);  // Right
 			
 			if (pos.row > 0 && cells[pos.row-1][pos.column].active)
-				Board.registry.add(cells[pos.row-1][pos.column]);  // Up
+				Board.neighbours.add(cells[pos.row-1][pos.column]);  // Up
 			
 			// Evaluate neighbours of the current Cell
-			for (Object registry: Board.registry) {
-				Cell neighbour = (Cell) registry;
+			for (Object candidate: Board.neighbours) {
+				Cell neighbour = (Cell) candidate;
 				
 				if ( !neighbour.active || neighbour.visited)
 					continue;
 				
-				boolean inOpen = neighbour.marked;
+				boolean inOpen = neighbour.open;
 				
-				float tmpG = current.offsetX + Point2.distance(current.position, neighbour.position);
+				float tmpG = current.costSoFar + Point2.distance(current.position, neighbour.position);
 				
 				// An open neighbour is updated only when the new route is strictly cheaper.
-				if ( inOpen && tmpG < neighbour.offsetX ) {
+				if ( inOpen && tmpG < neighbour.costSoFar ) {
 					// This path is the best until now. Record it!
-					neighbour.link   = current;
-					neighbour.offsetX= tmpG;
-					neighbour.offsetY= neighbour.offsetX + heuristic(neighbour, to);
+					neighbour.parent   = current;
+					neighbour.costSoFar= tmpG;
+					neighbour.estimatedCost= neighbour.costSoFar + heuristic(neighbour, to);
 				}
 				else if ( !inOpen ) {
-					neighbour.link   = current;
-					neighbour.offsetX= tmpG;
-					neighbour.offsetY= neighbour.offsetX + heuristic(neighbour, to);
-					neighbour.marked = true;
+					neighbour.parent   = current;
+					neighbour.costSoFar= tmpG;
+					neighbour.estimatedCost= neighbour.costSoFar + heuristic(neighbour, to);
+					neighbour.open = true;
 					
 					openList.add(neighbour);
 				}

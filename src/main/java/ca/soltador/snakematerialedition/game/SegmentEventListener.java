@@ -3,7 +3,7 @@ package ca.soltador.snakematerialedition.game;
 import acp.math.Transform;
 
 /**
- * Keeps the cached corner-to-corner pieces in step with board.visited.
+ * Keeps the cached corner-to-corner pieces in step with trail.corners.
  */
 final class SegmentEventListener implements PositionCallback
 {
@@ -22,9 +22,9 @@ final class SegmentEventListener implements PositionCallback
 			case TurnType.ADDED:
 				
 				// A new corner makes a piece to the previous corner, if there is one.
-				if (snake.board.visited.size() > 1)
+				if (snake.trail.corners.size() > 1)
 				{
-					Point2 next = ((Point2) snake.board.visited.get(1));
+					Point2 next = ((Point2) snake.trail.corners.get(1));
 					
 					Transform t = new Transform();
 					

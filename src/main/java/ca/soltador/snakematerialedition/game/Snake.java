@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Snake on the grid: a trail of waypoints from head to tail, corners in board.visited, and
+ * Snake on the grid: a trail of waypoints from head to tail, corners in trail.corners, and
  * per-frame interpolation of head and tail for drawing.
  */
 public final class Snake extends GameObject
@@ -91,7 +91,7 @@ public final class Snake extends GameObject
 	final StatsHistory scoreTracker;
 	private final IntervalTimer moveTimer;
 	private final Ticker fadeTimer;
-	final Trail board;
+	final Trail trail;
 	private final SnakeSegment initialSegment;
 	final boolean autoPilot;
 	private final boolean isHuman;
@@ -112,14 +112,14 @@ public final class Snake extends GameObject
 		
 		fadeTimer = new Ticker(1.5f);
 		
-		board = new Trail(start);
+		trail = new Trail(start);
 		
 		initialSegment = new SnakeSegment(start);
 		
 		this.autoPilot = autoPilot;
 		this.isHuman = isHuman;
 		
-		reset2();
+		respawn();
 	}
 	
 	void forEachSegmentTransform(FrameTransform callback)
@@ -187,7 +187,7 @@ public final class Snake extends GameObject
 	
 	/**
 	 * One grid step: take queued input, update draw order, move the head one cell, and drop the
-	 * tail while the trail is longer than pathIndex.
+	 * tail while the trail is longer than maxLength.
 	 */
 	void advance()
 	{
@@ -217,7 +217,7 @@ public final class Snake extends GameObject
 		
 		// Check if the head is on top of a non-solid object.
 		{
-			SnakeSegment headSegment = board.getFirst();
+			SnakeSegment headSegment = trail.getFirst();
 			GameObject hitObject = Grid.getAt(headSegment.cell);
 			boolean hit = hitObject != null && !hitObject.solid;
 			
@@ -240,7 +240,7 @@ public final class Snake extends GameObject
 		
 		tailSegments.clear();
 		
-		Trail b = board;
+		Trail b = trail;
 		int direction = currentDirection;
 		CellPairVisitor moveListener = new MoveTileListener(this);
 		CellPairVisitor tailListener = new AddSegmentListener(this);
@@ -249,45 +249,45 @@ public final class Snake extends GameObject
 		SnakeSegment head = b.getFirst();
 		int heading = direction % 4;
 		
-		// The step vector is rebuilt on the first move after reset (lastPosition null) or on a
+		// The step vector is rebuilt on the first move after reset (step null) or on a
 		// turn; otherwise the previous one is reused.
-		if (b.lastPosition == null || heading != head.direction)
+		if (b.step == null || heading != head.direction)
 		{
 			// A change of heading leaves a corner behind the head
 			if (heading != head.direction)
 			{
 				// Corners are kept newest first, so index 0 is nearest the head and the last entry
 				// nearest the tail.
-				b.visited.add(0, head.cell);
+				b.corners.add(0, head.cell);
 				turnListener.onPosition(head.cell, TurnType.ADDED);
 			}
 			
 			switch (heading)
 			{
 				case 0:
-					b.lastPosition = new Point2(0, 1);
+					b.step = new Point2(0, 1);
 					break;
 				case 1:
-					b.lastPosition = new Point2(1, 0);
+					b.step = new Point2(1, 0);
 					break;
 				case 2:
-					b.lastPosition = new Point2(0, -1);
+					b.step = new Point2(0, -1);
 					break;
 				case 3:
-					b.lastPosition = new Point2(-1, 0);
+					b.step = new Point2(-1, 0);
 					break;
 				default:
 					break;
 			}
 		}
 		
-		SnakeSegment newHead = new SnakeSegment(Point2.add(head.cell, b.lastPosition), heading);
+		SnakeSegment newHead = new SnakeSegment(Point2.add(head.cell, b.step), heading);
 		b.waypoints.add(0, newHead);
 		moveListener.visitPair(head, newHead);
 		
-		// pathIndex is the allowed trail length; growth raises it, so the tail stays put until the
+		// maxLength is the allowed trail length; growth raises it, so the tail stays put until the
 		// trail exceeds it.
-		if (b.waypoints.size() > b.pathIndex)
+		if (b.waypoints.size() > b.maxLength)
 		{
 			SnakeSegment oldTail = b.getLast();
 			b.waypoints.remove(b.lastIndex());
@@ -296,8 +296,8 @@ public final class Snake extends GameObject
 			// The tail passed a corner
 			if (newTail.direction != oldTail.direction)
 			{
-				turnListener.onPosition((Point2) b.visited.get(b.visited.size() - 1), TurnType.REMOVED);
-				b.visited.remove(b.visited.size() - 1);
+				turnListener.onPosition((Point2) b.corners.get(b.corners.size() - 1), TurnType.REMOVED);
+				b.corners.remove(b.corners.size() - 1);
 			}
 			
 			tailListener.visitPair(oldTail, newTail);
@@ -312,13 +312,13 @@ public final class Snake extends GameObject
 	{
 		boolean result;
 		
-		if (board.getFirst().cell.equals(position))
+		if (trail.getFirst().cell.equals(position))
 		{
 			result = false;
 		}
 		else
 		{
-			ArrayList path = Grid.findPath(board.getFirst().cell, position);
+			ArrayList path = Grid.findPath(trail.getFirst().cell, position);
 			
 			result = path.size() > 1 && ((Cell) path.get(path.size() - 1)).position.equals(position);
 		}
@@ -330,7 +330,7 @@ public final class Snake extends GameObject
 	 * Returns to the spawn state: one segment at the start cell, length limit 5, draw positions
 	 * collapsed onto the start.
 	 */
-	private void reset2()
+	private void respawn()
 	{
 		tailSegments.clear();
 		segmentTransforms.clear();
@@ -343,10 +343,10 @@ public final class Snake extends GameObject
 		
 		deathHandled = false;
 		
-		final Trail b = this.board;
+		final Trail b = this.trail;
 		CellVisitor visitor = new EmptyTileListener(this);
 		
-		b.pathIndex = 5;
+		b.maxLength = 5;
 		b.waypoints.add(b.start);
 		visitor.visit(b.start);
 		
@@ -379,7 +379,7 @@ public final class Snake extends GameObject
 		if (shouldPathfind && isValidTarget(nearestTarget.getPosition()))
 		{
 			targetCell = nearestTarget.getPosition();
-			pathToTarget.addAll(Grid.findPath(board.getFirst().cell, targetCell));
+			pathToTarget.addAll(Grid.findPath(trail.getFirst().cell, targetCell));
 		}
 		else if (!isValidTarget(targetCell))
 		{
@@ -387,11 +387,11 @@ public final class Snake extends GameObject
 			{
 				Point2 position = Grid.randomEmptyCell();
 				
-				if (Point2.distance(position, board.getFirst().cell) >= 10.0f - (float) i / 5.0f && isValidTarget(position))
+				if (Point2.distance(position, trail.getFirst().cell) >= 10.0f - (float) i / 5.0f && isValidTarget(position))
 				{
 					targetCell = position;
 					
-					pathToTarget.addAll(Grid.findPath(board.getFirst().cell, targetCell));
+					pathToTarget.addAll(Grid.findPath(trail.getFirst().cell, targetCell));
 					
 					break;
 				}
@@ -423,7 +423,7 @@ public final class Snake extends GameObject
 		}
 		else
 		{
-			Point2 position = board.getFirst().cell;
+			Point2 position = trail.getFirst().cell;
 			
 			// With no path, every free neighbour is tried in order, so the last valid one wins.
 			for (int i = 0; i < directions.length; i++)
@@ -455,14 +455,14 @@ public final class Snake extends GameObject
 			
 			scoreTracker.latest().record(p);
 			
-			Trail b = board;
+			Trail b = trail;
 			int growth = p.getGrowthPerEat();
 			
 			// Growth may be negative, but the length limit never goes below 5.
-			if (b.pathIndex + growth >= 5)
-				b.pathIndex = growth + b.pathIndex;
+			if (b.maxLength + growth >= 5)
+				b.maxLength = growth + b.maxLength;
 			else
-				b.pathIndex = 5;
+				b.maxLength = 5;
 			
 			p.destroy();
 			
@@ -476,7 +476,7 @@ public final class Snake extends GameObject
 	@Override
 	public final Point2 getPosition()
 	{
-		return board.getFirst().cell;
+		return trail.getFirst().cell;
 	}
 	
 	@Override
@@ -505,7 +505,7 @@ public final class Snake extends GameObject
 		{
 			// Draws a circle at each corner, then at the tail and head, so the square segments
 			// join with rounded ends.
-			Iterator i1 = board.visited.iterator();
+			Iterator i1 = trail.corners.iterator();
 			
 			while (i1.hasNext())
 			{
@@ -523,17 +523,17 @@ public final class Snake extends GameObject
 		
 		RenderUtil.bindTextureToUniform(textureUniform, renderAssets.squareTexture);
 		
-		Trail b = board;
+		Trail b = trail;
 		
-		boolean hadWaypoints = b.visited.size() > 0;
+		boolean hasCorners = b.corners.size() > 0;
 		
 		// With corners: head to first corner, last corner to tail, and cached straight pieces
 		// between corners. Without corners one piece spans head to tail.
-		if (hadWaypoints)
+		if (hasCorners)
 		{
 			{
 				// Head to start
-				cornerPoint = b.visited.size() > 0 ? (Point2) b.visited.get(0) : null;
+				cornerPoint = b.corners.size() > 0 ? (Point2) b.corners.get(0) : null;
 
 				applySegmentTransform(tempTransform, headDrawPos.getX(), headDrawPos.getY(), cornerPoint.row, cornerPoint.column, segmentScale);
 
@@ -542,7 +542,7 @@ public final class Snake extends GameObject
 
 			{
 				// End to tail
-				cornerPoint = b.visited.size() > 0 ? (Point2) b.visited.get(b.visited.size() - 1) : null;
+				cornerPoint = b.corners.size() > 0 ? (Point2) b.corners.get(b.corners.size() - 1) : null;
 
 				applySegmentTransform(tempTransform, cornerPoint.row, cornerPoint.column, tailDrawPos.getX(), tailDrawPos.getY(), segmentScale);
 
@@ -641,7 +641,7 @@ public final class Snake extends GameObject
 			isFrontmost = false;
 
 			{
-				Trail b = board;
+				Trail b = trail;
 				CellVisitor visitor = new ClearTileListener(this);
 				
 				Iterator i = b.waypoints.iterator();
@@ -650,10 +650,10 @@ public final class Snake extends GameObject
 					visitor.visit((SnakeSegment) i.next());
 				
 				b.waypoints.clear();
-				b.visited.clear();
-				b.lastPosition = null;
+				b.corners.clear();
+				b.step = null;
 				
-				b.pathIndex = 5;
+				b.maxLength = 5;
 			}
 		}
 		
@@ -664,12 +664,12 @@ public final class Snake extends GameObject
 			GameObject hitObject = Grid.getAt(initialSegment.cell);
 			
 			if (hitObject == null)
-				reset2();
+				respawn();
 			else if (hitObject.solid && hitObject instanceof Pickup)
 			{
 				Pickup p = (Pickup) hitObject;
 				p.destroy();
-				reset2();
+				respawn();
 			}
 		}
 		else

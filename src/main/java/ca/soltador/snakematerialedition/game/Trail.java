@@ -7,15 +7,15 @@ import java.util.ArrayList;
  */
 public final class Trail {
     final ArrayList waypoints;
-    final ArrayList visited;
+    final ArrayList corners;
     final SnakeSegment start;
-    Point2 lastPosition;
-    int pathIndex;
+    Point2 step;
+    int maxLength;
 
     public Trail(SnakeSegment origin) {
         super();
         this.waypoints = new ArrayList();
-        this.visited = new ArrayList();
+        this.corners = new ArrayList();
         this.start = new SnakeSegment(origin);
     }
 

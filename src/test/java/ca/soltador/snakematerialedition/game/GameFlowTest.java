@@ -110,7 +110,7 @@ public class GameFlowTest {
 			ShadowLooper.idleMainLooper();
 			final Snake snake = engine.gameState;
 			if (hit == null && snake.state == Counter.DEAD) {
-				final Point2 cell = ((SnakeSegment) snake.board.waypoints.get(1)).cell;
+				final Point2 cell = ((SnakeSegment) snake.trail.waypoints.get(1)).cell;
 				hit = Grid.isInBounds(cell) ? Grid.getAt(cell).getClass().getSimpleName() : "edge";
 			}
 			final String s = " " + engine.stateMachine.state + snake.state;

@@ -53,12 +53,12 @@ public class SnakePlayTest {
 	}
 
 	static Vec2 head() {
-		return snake().board.getFirst().position;
+		return snake().trail.getFirst().position;
 	}
 
 	/** The cell n steps above the head. */
 	static Point2 ahead(int n) {
-		return Point2.add(snake().board.getFirst().cell, new Point2(0, n));
+		return Point2.add(snake().trail.getFirst().cell, new Point2(0, n));
 	}
 
 	static void untilActive() {
@@ -113,12 +113,12 @@ public class SnakePlayTest {
 					final int pixel = map.getPixel(cell.row, 20 - cell.column);
 					assertEquals(cell.toString(), pixel == 0xFF000000 || pixel == 0xFFFF0000, Grid.getAt(cell) instanceof Maze);
 					if (pixel == 0xFF00FF00)
-						assertEquals(cell, snake().board.getFirst().cell);
+						assertEquals(cell, snake().trail.getFirst().cell);
 				}
 			}
 			final Pickup pickup = find(Pickup.class);
 			assertSame(pickup, Grid.getAt(pickup.getPosition()));
-			assertFalse(pickup.getPosition().equals(snake().board.getFirst().cell));
+			assertFalse(pickup.getPosition().equals(snake().trail.getFirst().cell));
 			game.finish();
 		}
 	}
@@ -152,8 +152,8 @@ public class SnakePlayTest {
 		moveTo(find(Pickup.class), ahead(1));
 		step(2);
 		assertHud("50", "x1");
-		final Trail trail = snake().board;
-		assertEquals(8, trail.pathIndex);
+		final Trail trail = snake().trail;
+		assertEquals(8, trail.maxLength);
 		assertEquals(1, AnimatedFood.allInstances.size());
 		moveTo(find(Pickup.class), new Point2(0, 0));
 		moveTo((Pickup) AnimatedFood.allInstances.get(0), ahead(6));

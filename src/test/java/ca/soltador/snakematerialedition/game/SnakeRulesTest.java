@@ -52,7 +52,7 @@ public class SnakeRulesTest {
 		assertFalse(Grid.place(food, snake));
 		assertSame(snake, Grid.getAt(food));
 		assertEquals(Counter.PHASE_FOUR, pickup.state);
-		assertEquals(8, snake.board.pathIndex);
+		assertEquals(8, snake.trail.maxLength);
 		assertEquals(50, snake.scoreTracker.latest().points);
 		assertTrue(snake.state != Counter.DEAD);
 		assertFalse(Grid.place(new Point2(12, 18), snake)); // a wall, drawn at the image's (12, 2)
@@ -81,14 +81,14 @@ public class SnakeRulesTest {
 			snake.advance();
 			assertEquals(direction, snake.currentDirection);
 		}
-		assertEquals(3, snake.board.visited.size());
+		assertEquals(3, snake.trail.corners.size());
 		GameEngine.instance.swipeDetector.queuedDirections.addAll(Arrays.asList(1, 3)); // same, then straight back
 		snake.advance();
 		assertEquals(1, snake.currentDirection);
 		for (int i = 0; i < 5; i++)
 			snake.advance();
-		assertEquals(5, snake.board.waypoints.size());
-		assertTrue(snake.board.visited.isEmpty()); // the tail passed every corner
+		assertEquals(5, snake.trail.waypoints.size());
+		assertTrue(snake.trail.corners.isEmpty()); // the tail passed every corner
 	}
 
 	@Test
