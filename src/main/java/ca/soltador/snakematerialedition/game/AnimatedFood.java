@@ -115,9 +115,9 @@ public abstract class AnimatedFood extends Pickup
 	}
 	
 	@Override
-	protected final void onDraw(Camera camera, boolean doubleColor)
+	protected final void onDraw(Camera camera, boolean shadowPass)
 	{		
-		if (doubleColor)
+		if (shadowPass)
 			Renderer.draw(shaderProgram, vertexBuffer, camera, transform, new DrawFoodShadowAction(this));
 		else
 			Renderer.draw(program, vertexBuffer, camera, transform, new DrawFoodAction(this));

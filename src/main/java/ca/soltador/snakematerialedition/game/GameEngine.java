@@ -35,7 +35,7 @@ public final class GameEngine {
 	final TallyListener eventListener = new GameEventListener(this);
 	
 	// Game data
-	Snake gameState;
+	Snake playerSnake;
 	
 	String mode = "CLASSIC";
 	int mapResId = R.drawable.map_the_void;
@@ -102,15 +102,15 @@ public final class GameEngine {
 		}
 	}
 	
-	public final void onInput(Camera camera, boolean selected) {
+	public final void draw(Camera camera, boolean shadowPass) {
 		
 		if ( stateMachine.state == GameState.PLAYING )
-			GameObject.drawAll(camera, selected);
+			GameObject.drawAll(camera, shadowPass);
 		
 		// The transition overlay is drawn after the game objects so that it lies on top.
 		if ( transitions.visible )
 			Renderer.draw(transitions.program, transitions.mesh, camera, transitions.transform,
-					new HighlightColorSetter(transitions, selected));
+					new HighlightColorSetter(transitions, shadowPass));
 	}
 	
 }

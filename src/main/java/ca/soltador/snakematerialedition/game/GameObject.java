@@ -91,22 +91,22 @@ public abstract class GameObject {
     /**
      * Draw order is second, then first, then third layer, so third-layer objects end up on top.
      */
-    public static void drawAll(final Camera camera, final boolean displayIndicators) {
+    public static void drawAll(final Camera camera, final boolean shadowPass) {
         for (final GameObject o : (ArrayList<GameObject>) secondLayer) {
-            o.drawIfVisible(camera, displayIndicators);
+            o.drawIfVisible(camera, shadowPass);
         }
         for (final GameObject o : (ArrayList<GameObject>) firstLayer) {
-            o.drawIfVisible(camera, displayIndicators);
+            o.drawIfVisible(camera, shadowPass);
         }
         for (final GameObject o : (ArrayList<GameObject>) thirdLayer) {
-            o.drawIfVisible(camera, displayIndicators);
+            o.drawIfVisible(camera, shadowPass);
         }
     }
 
-    private void drawIfVisible(final Camera camera, final boolean displayIndicators) {
+    private void drawIfVisible(final Camera camera, final boolean shadowPass) {
         // Objects in phase four are hidden unless forceDraw is set.
         if (state != Counter.PHASE_FOUR || forceDraw) {
-            onDraw(camera, displayIndicators);
+            onDraw(camera, shadowPass);
         }
     }
 
@@ -121,7 +121,7 @@ public abstract class GameObject {
     protected void onTick(final float dt) {
     }
 
-    protected void onDraw(final Camera camera, final boolean displayIndicators) {
+    protected void onDraw(final Camera camera, final boolean shadowPass) {
     }
 
     protected void onPhaseOne(final float dt) {

@@ -230,7 +230,7 @@ public final class GameRenderer extends acp.texture.BaseRenderer
                 acp.texture.RenderUtil.bindFramebufferAndClear(blurBuffers[0]);
                 // The true flag draws the game into the shadow buffer; the false call later draws
                 // it normally.
-                game.onInput(camera, true);
+                game.draw(camera, true);
 
                 GLES20.glDisable(GLES20.GL_DITHER);
                 // Run blur buffer through each shader type.
@@ -248,7 +248,7 @@ public final class GameRenderer extends acp.texture.BaseRenderer
                 GLES20.glEnable(GLES20.GL_BLEND);
 
                 acp.texture.RenderUtil.bindFramebufferAndClear(shadowBuffer);
-                game.onInput(camera, true);
+                game.draw(camera, true);
             }
 
             // simpleDraw only shows the shadow buffer on screen and skips the rest of the frame;
@@ -286,7 +286,7 @@ public final class GameRenderer extends acp.texture.BaseRenderer
         if (shadowsEnabled)
             acp.render.Renderer.draw(shadowShader, quadMesh, new ShadowBinder(this));
 
-        game.onInput(camera, false);
+        game.draw(camera, false);
 
         // Downsamples the supersampled frame onto the screen.
         if (supersampling) {

@@ -68,9 +68,9 @@ public class Pickup extends GameObject {
     }
 
     @Override
-    protected void onDraw(final Camera camera, final boolean displayIndicators) {
+    protected void onDraw(final Camera camera, final boolean shadowPass) {
         Renderer.draw(program, vertexBuffer, camera, transform, new PickupRenderCallback(this,
-                displayIndicators));
+                shadowPass));
     }
 
     /**

@@ -38,18 +38,18 @@ final class ResetAndUpdateCallback implements StateListener {
 			}
 			
 			// Modes without a snake of the player's leave none.
-			transition.game.gameState = null;
+			transition.game.playerSnake = null;
 			
 			// Change spawn location relative to certain game modes
 			switch ( transition.game.mode ) {
 			
 			case "CLASSIC":
 			default:
-				transition.game.gameState = new Snake(new SnakeSegment(snakeSpawn, 0), false, false, transition.game.eventListener);
+				transition.game.playerSnake = new Snake(new SnakeSegment(snakeSpawn, 0), false, false, transition.game.eventListener);
 				new Pickup();
 				break;
 			case "h1p_food":
-				transition.game.gameState = new Snake(new SnakeSegment(new Point2(10,10), 0), false, false, transition.game.eventListener);
+				transition.game.playerSnake = new Snake(new SnakeSegment(new Point2(10,10), 0), false, false, transition.game.eventListener);
 				for(int i = 0; i < 100; i++)
 					new Pickup();
 				break;
@@ -58,31 +58,31 @@ final class ResetAndUpdateCallback implements StateListener {
 					new Pickup();
 				break;
 			case "ai1p_food":
-				transition.game.gameState = new Snake(new SnakeSegment(new Point2(10,10), 0), true, false, transition.game.eventListener);
+				transition.game.playerSnake = new Snake(new SnakeSegment(new Point2(10,10), 0), true, false, transition.game.eventListener);
 				for(int i = 0; i < 100; i++)
 					new Pickup();
 				break;
 			case "ARCADE":
-				transition.game.gameState = new Snake(new SnakeSegment(new Point2(5,5), 0), false, false, transition.game.eventListener);
+				transition.game.playerSnake = new Snake(new SnakeSegment(new Point2(5,5), 0), false, false, transition.game.eventListener);
 				new Pickup();
 				break;
 			case "VS_BOT":
 				transition.game.vsBotActive = true;
 				transition.game.botCountdown = 60f;
-				transition.game.gameState = new Snake(new SnakeSegment(new Point2(5,10), 0), false, true, transition.game.eventListener);
+				transition.game.playerSnake = new Snake(new SnakeSegment(new Point2(5,10), 0), false, true, transition.game.eventListener);
 				new Snake(new SnakeSegment(new Point2(15,10), 0), true, true, null);
 				new Pickup();
 				break;
 			case "ai1p":
-				transition.game.gameState = new Snake(new SnakeSegment(new Point2(10,10), 0), true, false, transition.game.eventListener);
+				transition.game.playerSnake = new Snake(new SnakeSegment(new Point2(10,10), 0), true, false, transition.game.eventListener);
 				new Pickup();
 				break;
 			case "ai1p_walls":
-				transition.game.gameState = new Snake(new SnakeSegment(new Point2(10,10), 0), true, false, transition.game.eventListener);
+				transition.game.playerSnake = new Snake(new SnakeSegment(new Point2(10,10), 0), true, false, transition.game.eventListener);
 				new Pickup();
 				break;
 			case "ai4p":
-				transition.game.gameState = new Snake(new SnakeSegment(new Point2(1,1), 0), true, true, transition.game.eventListener);
+				transition.game.playerSnake = new Snake(new SnakeSegment(new Point2(1,1), 0), true, true, transition.game.eventListener);
 				new Snake(new SnakeSegment(new Point2(1,19) , 0), true, true, null);
 				new Snake(new SnakeSegment(new Point2(19,1) , 0), true, true, null);
 				new Snake(new SnakeSegment(new Point2(19,19), 0), true, true, null);
@@ -98,8 +98,8 @@ final class ResetAndUpdateCallback implements StateListener {
 				
 			}
 			
-			if ( transition.game.gameState != null )
-				transition.game.gameState.inputQueue = transition.game.swipeDetector;
+			if ( transition.game.playerSnake != null )
+				transition.game.playerSnake.inputQueue = transition.game.swipeDetector;
 			// Immediate update so the first playing frame is not skipped.
 			transition.game.update(transition.delta);
 		}

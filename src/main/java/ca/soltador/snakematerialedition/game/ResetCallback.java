@@ -39,7 +39,7 @@ final class ResetCallback implements StateListener {
 			}
 			
 			// Modes without a snake of the player's leave none.
-			game.gameState = null;
+			game.playerSnake = null;
 			
 			// Change spawn location relative to certain game modes
 			switch ( game.mode ) {
@@ -47,11 +47,11 @@ final class ResetCallback implements StateListener {
 			case "CLASSIC":
 			default:
 				// Unknown modes fall into this branch.
-				game.gameState = new Snake(new SnakeSegment(snakeSpawn, 0), false, false, game.eventListener);
+				game.playerSnake = new Snake(new SnakeSegment(snakeSpawn, 0), false, false, game.eventListener);
 				new Pickup();
 				break;
 			case "h1p_food":
-				game.gameState = new Snake(new SnakeSegment(new Point2(10,10), 0), false, false, game.eventListener);
+				game.playerSnake = new Snake(new SnakeSegment(new Point2(10,10), 0), false, false, game.eventListener);
 				for(int i = 0; i < 100; i++)
 					new Pickup();
 				break;
@@ -60,33 +60,33 @@ final class ResetCallback implements StateListener {
 					new Pickup();
 				break;
 			case "ai1p_food":
-				game.gameState = new Snake(new SnakeSegment(new Point2(10,10), 0), true, false, game.eventListener);
+				game.playerSnake = new Snake(new SnakeSegment(new Point2(10,10), 0), true, false, game.eventListener);
 				for(int i = 0; i < 100; i++)
 					new Pickup();
 				break;
 			case "ARCADE":
-				game.gameState = new Snake(new SnakeSegment(new Point2(5,5), 0), false, false, game.eventListener);
+				game.playerSnake = new Snake(new SnakeSegment(new Point2(5,5), 0), false, false, game.eventListener);
 				new Pickup();
 				break;
 			case "VS_BOT":
 				game.vsBotActive = true;
 				game.botCountdown = 60f;
-				game.gameState = new Snake(new SnakeSegment(new Point2(5,10), 0), false, true, game.eventListener);
+				game.playerSnake = new Snake(new SnakeSegment(new Point2(5,10), 0), false, true, game.eventListener);
 				// The bot snake gets a null listener so that only the player's score reaches the
 				// HUD and timer.
 				new Snake(new SnakeSegment(new Point2(15,10), 0), true, true, null);
 				new Pickup();
 				break;
 			case "ai1p":
-				game.gameState = new Snake(new SnakeSegment(new Point2(10,10), 0), true, false, game.eventListener);
+				game.playerSnake = new Snake(new SnakeSegment(new Point2(10,10), 0), true, false, game.eventListener);
 				new Pickup();
 				break;
 			case "ai1p_walls":
-				game.gameState = new Snake(new SnakeSegment(new Point2(10,10), 0), true, false, game.eventListener);
+				game.playerSnake = new Snake(new SnakeSegment(new Point2(10,10), 0), true, false, game.eventListener);
 				new Pickup();
 				break;
 			case "ai4p":
-				game.gameState = new Snake(new SnakeSegment(new Point2(1,1), 0), true, true, game.eventListener);
+				game.playerSnake = new Snake(new SnakeSegment(new Point2(1,1), 0), true, true, game.eventListener);
 				new Snake(new SnakeSegment(new Point2(1,19) , 0), true, true, null);
 				new Snake(new SnakeSegment(new Point2(19,1) , 0), true, true, null);
 				new Snake(new SnakeSegment(new Point2(19,19), 0), true, true, null);
@@ -102,8 +102,8 @@ final class ResetCallback implements StateListener {
 				
 			}
 			
-			if ( game.gameState != null )
-				game.gameState.inputQueue = game.swipeDetector;
+			if ( game.playerSnake != null )
+				game.playerSnake.inputQueue = game.swipeDetector;
 		}
 	}
 }

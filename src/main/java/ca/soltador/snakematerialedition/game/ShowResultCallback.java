@@ -16,8 +16,8 @@ final class ShowResultCallback implements StateListener {
 			// Falls back to the first object in the first layer, cast to Snake, when no player
 			// snake exists.
 			if ( transition.game.activity != null ) {
-				if ( transition.game.gameState != null ) {
-					transition.game.activity.showResult(transition.game.gameState.scoreTracker.latest());
+				if ( transition.game.playerSnake != null ) {
+					transition.game.activity.showResult(transition.game.playerSnake.scoreTracker.latest());
 				}
 				else {
 					if ( GameObject.firstLayer.size() > 0 ) {

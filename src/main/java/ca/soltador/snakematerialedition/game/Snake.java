@@ -486,7 +486,7 @@ public final class Snake extends GameObject
 	}
 	
 	@Override
-	protected final void onDraw(Camera camera, boolean doubleColor)
+	protected final void onDraw(Camera camera, boolean shadowPass)
 	{
 		tempTransform.setScale(segmentScale, segmentScale, 1.0f);
 		// Resets the shared transform's rotation only when an earlier segment draw changed it.
@@ -499,7 +499,7 @@ public final class Snake extends GameObject
 		
 		Renderer.bind(program, vertexBuffer);
 		
-		GLES20.glUniform4fv(colorUniform, 1, doubleColor ? ThemeColors.WHITE : renderAssets.colorValues, 0);
+		GLES20.glUniform4fv(colorUniform, 1, shadowPass ? ThemeColors.WHITE : renderAssets.colorValues, 0);
 		RenderUtil.bindTextureToUniform(textureUniform, renderAssets.circleTexture);
 		
 		{

@@ -108,7 +108,7 @@ public class GameFlowTest {
 			renderer.update(0.05f);
 			renderer.draw();
 			ShadowLooper.idleMainLooper();
-			final Snake snake = engine.gameState;
+			final Snake snake = engine.playerSnake;
 			if (hit == null && snake.state == Counter.DEAD) {
 				final Point2 cell = ((SnakeSegment) snake.trail.waypoints.get(1)).cell;
 				hit = Grid.isInBounds(cell) ? Grid.getAt(cell).getClass().getSimpleName() : "edge";
@@ -128,7 +128,7 @@ public class GameFlowTest {
 	/** Puts the food two cells ahead of the player. */
 	void feed() {
 		final Point2 step = Snake.directions[0];
-		move(engine.gameState.findNearest(Pickup.class), Point2.add(engine.gameState.getPosition(), Point2.add(step, step)));
+		move(engine.playerSnake.findNearest(Pickup.class), Point2.add(engine.playerSnake.getPosition(), Point2.add(step, step)));
 	}
 
 	/** One touch on the game's layout that turns each way given (r, d, l) in turn. */
@@ -151,7 +151,7 @@ public class GameFlowTest {
 	}
 
 	void assertResultShown() {
-		final ScoreTally tally = engine.gameState.scoreTracker.latest();
+		final ScoreTally tally = engine.playerSnake.scoreTracker.latest();
 		assertEquals(View.VISIBLE, game.findViewById(R.id.view_post_game_info).getVisibility());
 		assertEquals(tally.points + " " + tally.otherCount + " " + tally.bonusCount + " x" + tally.multiplier,
 				text(R.id.textview_post_session_score_value) + " " + text(R.id.textview_post_session_normal_food_value)
@@ -167,12 +167,12 @@ public class GameFlowTest {
 			start("CLASSIC", death[0].equals("Maze") ? R.drawable.map_god_level : R.drawable.map_the_void);
 			feed();
 			play(1.7f, -1);
-			assertEquals(0.75f, engine.gameState.segmentScale, 0f);
+			assertEquals(0.75f, engine.playerSnake.segmentScale, 0f);
 			swipe(death[1]);
 			assertEquals(" 22 23 24 34 04", play(10, GameState.RESULT));
 			assertEquals(death[0], hit);
-			assertEquals(0f, engine.gameState.segmentScale, 0f);
-			assertTrue(engine.gameState.scoreTracker.latest().otherCount > 0);
+			assertEquals(0f, engine.playerSnake.segmentScale, 0f);
+			assertTrue(engine.playerSnake.scoreTracker.latest().otherCount > 0);
 			assertResultShown();
 		}
 	}
@@ -185,13 +185,13 @@ public class GameFlowTest {
 		renderer.restoreState(replay); // ignored while playing
 		assertEquals(" 21 22 23 24 34 04", play(10, GameState.RESULT));
 		for (int round = 2; round <= 3; round++) {
-			final Snake last = engine.gameState;
+			final Snake last = engine.playerSnake;
 			game.findViewById(R.id.btn_play_again).performClick();
 			Devices.glIdle(game); // the replay request reaches the renderer on the GL thread
 			assertEquals(" 14 21", play(1, GameState.PLAYING));
 			assertEquals(View.INVISIBLE, game.findViewById(R.id.view_post_game_info).getVisibility());
-			assertNotSame(last, engine.gameState);
-			assertEquals("[10, 10]", engine.gameState.getPosition().toString());
+			assertNotSame(last, engine.playerSnake);
+			assertEquals("[10, 10]", engine.playerSnake.getPosition().toString());
 			assertEquals(" 21 22 23 24 34 04", play(10, GameState.RESULT));
 			assertResultShown();
 		}
@@ -229,7 +229,7 @@ public class GameFlowTest {
 	@Test
 	public void arcadeStartsAtFiveFive() throws Exception {
 		start("ARCADE", R.drawable.map_the_void);
-		assertEquals("[5, 5]", engine.gameState.getPosition().toString());
+		assertEquals("[5, 5]", engine.playerSnake.getPosition().toString());
 	}
 
 	@Test
@@ -257,7 +257,7 @@ public class GameFlowTest {
 		assertResultShown();
 
 		// Dead while the bot holds its start cell, the player waits there with one new tally.
-		final Snake player = engine.gameState;
+		final Snake player = engine.playerSnake;
 		final ScoreTally life = player.scoreTracker.latest();
 		final Point2 start = player.getPosition();
 		Grid.remove(start, player);
@@ -273,20 +273,20 @@ public class GameFlowTest {
 	public void modesWithoutAPlayerSnakeStartAndOthersSteerTheSnakeWhoseScoreShows() throws Exception {
 		for (String mode : new String[] {"no_snake", "void", "void_walls"}) {
 			start(mode, R.drawable.map_the_void);
-			assertNull(engine.gameState);
+			assertNull(engine.playerSnake);
 			assertEquals(GameState.PLAYING, engine.stateMachine.state);
 		}
 		start("ai4p", R.drawable.map_the_void);
-		assertEquals("[1, 1]", engine.gameState.getPosition().toString());
-		assertSame(engine.swipeDetector, engine.gameState.inputQueue);
-		final Snake last = engine.gameState;
+		assertEquals("[1, 1]", engine.playerSnake.getPosition().toString());
+		assertSame(engine.swipeDetector, engine.playerSnake.inputQueue);
+		final Snake last = engine.playerSnake;
 		engine.restart();
 		play(3, GameState.RESULT);
 		game.findViewById(R.id.btn_play_again).performClick();
 		Devices.glIdle(game);
 		play(1, GameState.PLAYING);
-		assertNotSame(last, engine.gameState);
-		assertEquals("[1, 1]", engine.gameState.getPosition().toString());
+		assertNotSame(last, engine.playerSnake);
+		assertEquals("[1, 1]", engine.playerSnake.getPosition().toString());
 	}
 
 	void settings(String key, Object value) throws Exception {

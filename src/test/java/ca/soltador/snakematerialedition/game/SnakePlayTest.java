@@ -49,7 +49,7 @@ public class SnakePlayTest {
 	}
 
 	static Snake snake() {
-		return GameEngine.instance.gameState;
+		return GameEngine.instance.playerSnake;
 	}
 
 	static Vec2 head() {
