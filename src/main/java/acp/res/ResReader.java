@@ -34,13 +34,13 @@ public final class ResReader
      */
     public static ArrayList readLines(final Context context, final int res)
     {
-        final ArrayList _lines=new ArrayList();
+        final ArrayList lines=new ArrayList();
         try(final BufferedReader reader=new BufferedReader(new InputStreamReader(context.getResources().openRawResource(res))))
         {
-            String mLine=null;
-            while((mLine=reader.readLine())!=null)
+            String line;
+            while((line=reader.readLine())!=null)
             {
-                _lines.add(mLine);
+                lines.add(line);
             }
         }
         catch(IOException e)
@@ -51,6 +51,6 @@ public final class ResReader
         {
             Log.e("ResReader", "ERROR: Could not find resource "+res+". -> "+e.toString());
         }
-        return _lines;
+        return lines;
     }
 }

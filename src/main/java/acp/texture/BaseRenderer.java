@@ -30,13 +30,9 @@ public abstract class BaseRenderer implements GLSurfaceView.Renderer
 	{
 		Display.getInstance(this, glSurfaceView);
 
-		//pass in the current time references
-		Float stepTime = timeSinceCreated;
-		Float deltaTime = deltaSeconds;
-
-		//register this renderer if none is registered yet
+		//register this renderer if none is registered yet, with the current time references
 		if(RendererHolder.instance == null || RendererHolder.instance.renderer == this)
-			RendererHolder.instance = new RendererHolder(this, stepTime, deltaTime);
+			RendererHolder.instance = new RendererHolder(this, timeSinceCreated, deltaSeconds);
 	}
 
 	/**

@@ -12,14 +12,14 @@ public final class Display
 	private final Context context;
 	private BaseRenderer renderer;
 
-	private final float density;
+	private final float glEsVersion;
 
 	private Display(BaseRenderer renderer, GLSurfaceView glSurfaceView)
 	{
 		this.renderer = renderer;
 		this.glSurfaceView = glSurfaceView;
 		this.context = glSurfaceView.getContext();
-		this.density = parseGlEsVersion(context);
+		this.glEsVersion = parseGlEsVersion(context);
 	}
 
 	/**

@@ -137,7 +137,7 @@ public final class Mesh
 	public FloatBuffer texCoordBuffer;
 	public int vertexVbo;
 	public int texCoordVbo;
-	public int normalVbo;
+	public int colorVbo;
 
 	ShortBuffer indexBuffer;
 	short[] indices;
@@ -258,16 +258,12 @@ public final class Mesh
 	 */
 	private void clearCpuData()
 	{
-		vertices = new Vec3[0];
 		vertices = null;
 
-		texCoords = new Vec2[0];
 		texCoords = null;
 
-		scratchVertices = new Vec3[0];
 		scratchVertices = null;
 
-		indices = new short[0];
 		indices = null;
 
 		if(vertexBuffer != null)
@@ -310,7 +306,7 @@ public final class Mesh
 			//upload vertex and uv data
 			if(hasVertices) vertexVbo = GlBuffers.uploadVertexBuffer(vertexBuffer);
 			if(hasTexCoords) texCoordVbo = GlBuffers.uploadVertexBuffer(texCoordBuffer);
-			if(hasColors) normalVbo = GlBuffers.uploadVertexBuffer(colorBuffer);
+			if(hasColors) colorVbo = GlBuffers.uploadVertexBuffer(colorBuffer);
 
 			if(hasIndices)
 			{
@@ -344,10 +340,10 @@ public final class Mesh
 		if(uploaded)
 		{
 			//delete the vbo,
-			glDeleteBuffers(4, new int[]{vertexVbo, texCoordVbo, normalVbo, indexVbo}, 0);
+			glDeleteBuffers(4, new int[]{vertexVbo, texCoordVbo, colorVbo, indexVbo}, 0);
 			vertexVbo = 0;
 			texCoordVbo = 0;
-			normalVbo = 0;
+			colorVbo = 0;
 			indexVbo = 0;
 		}
 		else clearCpuData();

@@ -8,12 +8,12 @@ public final class RendererHolder
 	static RendererHolder instance;
 
 	final BaseRenderer renderer;
-	private Float fixedStep, maxStep;
+	private Float timeSinceCreated, deltaSeconds;
 
-	RendererHolder(BaseRenderer renderer, Float fixedStep, Float maxStep)
+	RendererHolder(BaseRenderer renderer, Float timeSinceCreated, Float deltaSeconds)
 	{
 		this.renderer = renderer;
-		this.fixedStep = fixedStep;
-		this.maxStep = maxStep;
+		this.timeSinceCreated = timeSinceCreated;
+		this.deltaSeconds = deltaSeconds;
 	}
 }

@@ -16,7 +16,7 @@ public abstract class Texture
     private final float invWidth;
     private final float invHeight;
     public final int[] ids;
-    public Boolean ready;
+    public Boolean powerOfTwo;
     private final TextureParams params;
 
     public Texture(final int width, final int height)
@@ -25,8 +25,8 @@ public abstract class Texture
         this.width=width;
         this.height=height;
         // Dividing by a zero width gives Infinity rather than throwing.
-        invWidth=1.0f/(float)this.width;
-        invHeight=1.0f/(float)this.height;
+        invWidth=1.0f/this.width;
+        invHeight=1.0f/this.height;
         // Allocates empty storage of width by height in the format chosen from params.type.
         ids=allocate();
     }
@@ -36,16 +36,16 @@ public abstract class Texture
         this.params=params;
         this.width=width;
         this.height=height;
-        invWidth=1.0f/(float)this.width;
-        invHeight=1.0f/(float)this.height;
+        invWidth=1.0f/this.width;
+        invHeight=1.0f/this.height;
         ids=allocate();
     }
 
     public Texture(final Bitmap bitmap)
     {
         params=new TextureParams();
-        width=(int)bitmap.getWidth();
-        height=(int)bitmap.getHeight();
+        width=bitmap.getWidth();
+        height=bitmap.getHeight();
         invWidth=1.0f/width;
         invHeight=1.0f/height;
         // The bitmap is recycled inside upload and again here, so callers must not use it after
@@ -57,8 +57,8 @@ public abstract class Texture
     public Texture(final Bitmap bitmap, final TextureParams params)
     {
         this.params=params;
-        width=(int)bitmap.getWidth();
-        height=(int)bitmap.getHeight();
+        width=bitmap.getWidth();
+        height=bitmap.getHeight();
         invWidth=1.0f/width;
         invHeight=1.0f/height;
         ids=upload(bitmap);

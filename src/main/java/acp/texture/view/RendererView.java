@@ -69,8 +69,7 @@ public abstract class RendererView extends GLSurfaceView
         }
         else
         {
-            // The value from getScale is passed as the GL ES client version.
-            setEGLContextClientVersion(getScale(Display.parseGlEsVersion(getContext())));
+            setEGLContextClientVersion(getClientVersion(Display.parseGlEsVersion(getContext())));
             // Requests RGBA8888 with a 16-bit depth buffer and no stencil buffer.
             setEGLConfigChooser(8, 8, 8, 8, 16, 0);
             // setRenderer must come after the context version and config chooser are set and
@@ -83,7 +82,7 @@ public abstract class RendererView extends GLSurfaceView
 
     public abstract BaseRenderer getGLRenderer();
 
-    public abstract int getScale(float density);
+    public abstract int getClientVersion(float glEsVersion);
 
     @Override
     public final void setPreserveEGLContextOnPause(boolean preserve)

@@ -28,15 +28,15 @@ final class TextureLoader
                     bitmap.recycle();
 
                     // Cached power-of-two check for repeating textures.
-                    if (texture.ready == null) {
+                    if (texture.powerOfTwo == null) {
                         // A power-of-two check: x & (x-1) is zero only for powers of two; for
                         // example 64 passes and 48 fails.
-                        texture.ready = texture.width != 0 && (texture.width & texture.width - 1) == 0
+                        texture.powerOfTwo = texture.width != 0 && (texture.width & texture.width - 1) == 0
                                 && texture.height != 0 && (texture.height & texture.height - 1) == 0;
                     }
                     // Repeat wrapping in GLES 2.0 needs power-of-two sizes, so anything else is
                     // logged as an error.
-                    if (!texture.ready) {
+                    if (!texture.powerOfTwo) {
                         Log.e("Resource", "Repeating texture " + name
                                 + " is not a Power of Two!(" + texture.width + "x" + texture.height + ")");
                     }

@@ -31,7 +31,7 @@ public final class GameGLSurfaceView extends RendererView
 	 * The GL ES client version: 2.
 	 */
 	@Override
-	public final int getScale(final float density)
+	public final int getClientVersion(final float glEsVersion)
 	{
 		return 2;
 	}
