@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.PorterDuff;
@@ -26,12 +27,9 @@ public final class ColorPickerView extends SurfaceView implements SurfaceHolder.
    private SurfaceHolder surfaceHolder;
    private PointF selectedPoint = new PointF();
    private int valuePosition = 0;
-   /**
-    * -1 is opaque white and -16777216 opaque black as ARGB ints.
-    */
-   private int pureColor = -1;
-   private int oldColor = -16777216;
-   private int newColor = -1;
+   private int pureColor = Color.WHITE;
+   private int oldColor = Color.BLACK;
+   private int newColor = Color.WHITE;
    private Paint paint = new Paint();
    private Shader valueGradient;
    private int orientation;
@@ -78,9 +76,9 @@ public final class ColorPickerView extends SurfaceView implements SurfaceHolder.
       this.surfaceHolder = this.getHolder();
       this.setFocusable(true);
       this.setZOrderOnTop(true);
-      // -2 is PixelFormat.TRANSPARENT; together with setZOrderOnTop it lets the cleared areas
-      // around the wheel show what lies behind the view.
-      this.surfaceHolder.setFormat(-2);
+      // Together with setZOrderOnTop, a transparent format lets the cleared areas around the wheel
+      // show what lies behind the view.
+      this.surfaceHolder.setFormat(PixelFormat.TRANSPARENT);
       this.setOnTouchListener(this);
       this.surfaceHolder.addCallback(this);
    }
@@ -260,11 +258,11 @@ public final class ColorPickerView extends SurfaceView implements SurfaceHolder.
       // top, so it stays visible on both light and dark colours.
       this.paint.setStyle(Paint.Style.STROKE);
       this.paint.setStrokeWidth(5.0F);
-      this.paint.setColor(-16777216);
+      this.paint.setColor(Color.BLACK);
       canvas.drawCircle(this.selectedPoint.x, this.selectedPoint.y, markerRadius, this.paint);
       canvas.drawRect(this.valueMarkerRect, this.paint);
       this.paint.setStrokeWidth(2.5F);
-      this.paint.setColor(-1);
+      this.paint.setColor(Color.WHITE);
       canvas.drawCircle(this.selectedPoint.x, this.selectedPoint.y, markerRadius, this.paint);
       canvas.drawRect(this.valueMarkerRect, this.paint);
    }

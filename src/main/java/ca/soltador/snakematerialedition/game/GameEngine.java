@@ -20,8 +20,8 @@ public final class GameEngine {
 	/**
 	 * Haptic pulse lengths in milliseconds.
 	 */
-	private final long shortVibrationMs = 50L;
-	private final long longVibrationMs = 250L;
+	final long shortVibrationMs = 50L;
+	final long longVibrationMs = 250L;
 	
 	// System vibration service
 	final Vibrator vibrator;

@@ -84,7 +84,7 @@ public final class Grid {
         Placement placement;
         if(!isInBounds(position)) {
             if(GameEngine.instance.hapticEnabled) {
-                GameEngine.instance.vibrator.vibrate(250);
+                GameEngine.instance.vibrator.vibrate(GameEngine.instance.longVibrationMs);
             }
 
             object.onMove(position);
@@ -105,10 +105,10 @@ public final class Grid {
 
         // Non-solid occupants get the long 250 ms pulse; solid ones get a 50 ms pulse.
         if(!placement.sprite.solid) {
-            GameEngine.instance.vibrator.vibrate(250);
+            GameEngine.instance.vibrator.vibrate(GameEngine.instance.longVibrationMs);
         }
         else {
-            GameEngine.instance.vibrator.vibrate(50);
+            GameEngine.instance.vibrator.vibrate(GameEngine.instance.shortVibrationMs);
         }
 
         object.onPlace(placement);

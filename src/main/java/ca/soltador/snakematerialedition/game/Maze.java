@@ -2,6 +2,7 @@ package ca.soltador.snakematerialedition.game;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.opengl.Matrix;
 
 import ca.soltador.snakematerialedition.R;
@@ -93,20 +94,20 @@ public final class Maze extends GameObject {
             for(column = 0; column < 21; ++column) {
                 int pixel = pixels[row][column];
                 // Green marks a food cell, red a blocked cell, black a wall.
-                if(pixel == -16711936) {
+                if(pixel == Color.GREEN) {
                     this.foodCells.add(new Point2(row, column));
                 }
-                else if(pixel == -65536) {
+                else if(pixel == Color.RED) {
                     Grid.place(new Point2(row, column), this);
                 }
-                else if(pixel == -16777216) {
+                else if(pixel == Color.BLACK) {
                     Grid.place(new Point2(row, column), this);
                     // Out-of-grid neighbours count as wall, so the board edge never opens a
                     // corner.
-                    int wallAfterColumn = column + 1 < 21 && pixels[row][column + 1] != -16777216 ? 0 : 1;
-                    int wallBeforeColumn = column - 1 >= 0 && pixels[row][column - 1] != -16777216 ? 0 : 1;
-                    int wallAfterRow = row + 1 < 21 && pixels[row + 1][column] != -16777216 ? 0 : 1;
-                    int wallBeforeRow = row - 1 >= 0 && pixels[row - 1][column] != -16777216 ? 0 : 1;
+                    int wallAfterColumn = column + 1 < 21 && pixels[row][column + 1] != Color.BLACK ? 0 : 1;
+                    int wallBeforeColumn = column - 1 >= 0 && pixels[row][column - 1] != Color.BLACK ? 0 : 1;
+                    int wallAfterRow = row + 1 < 21 && pixels[row + 1][column] != Color.BLACK ? 0 : 1;
+                    int wallBeforeRow = row - 1 >= 0 && pixels[row - 1][column] != Color.BLACK ? 0 : 1;
                     // A wall with an open corner is drawn as four quarter tiles.
                     int fullTile = 1;
                     if(wallBeforeColumn == 0 && wallBeforeRow == 0) {

@@ -141,8 +141,8 @@ public class RoamingFood extends AnimatedFood {
             this.offsetDelta.set(this.offsetScaled.subtract(this.offsetBase));
             this.bestIndex = 0;
             // Negative infinity, so any finite dot product beats the first comparison.
-            this.bestDot = (-1f) / 0f;
-            this.currentDot = (-1f) / 0f;
+            this.bestDot = Float.NEGATIVE_INFINITY;
+            this.currentDot = Float.NEGATIVE_INFINITY;
             int axis;
             for(axis = 0; axis < DIRECTIONS.length; ++axis) {
                 this.currentDot = this.offsetDelta.dot(DIRECTIONS[axis]);

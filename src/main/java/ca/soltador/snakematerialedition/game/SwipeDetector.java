@@ -32,8 +32,8 @@ public final class SwipeDetector {
         this.lastPosition = acp.math.Vec3.one();
         this.delta = acp.math.Vec3.zero();
         // Negative infinity marks a dot product not yet computed.
-        this.bestDot = (-1f) / 0f;
-        this.dot = (-1f) / 0f;
+        this.bestDot = Float.NEGATIVE_INFINITY;
+        this.dot = Float.NEGATIVE_INFINITY;
         this.lastDirection = -1;
         this.direction = -1;
         this.repeatCount = 0;
