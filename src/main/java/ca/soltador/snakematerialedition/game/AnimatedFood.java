@@ -140,7 +140,7 @@ public abstract class AnimatedFood extends Pickup
 	}
 
 	@Override
-	public int getCapacity()
+	public int getPoints()
 	{
 		return 250;
 	}
@@ -159,7 +159,7 @@ public abstract class AnimatedFood extends Pickup
 	}
 
 	@Override
-	public int getFoodType()
+	public int getMultiplier()
 	{
 		return 2;
 	}
@@ -179,7 +179,7 @@ public abstract class AnimatedFood extends Pickup
 		transform.setRotation(originVector, spinAngle * spinDirection);
 	}
 
-	public abstract int respawn();
+	public abstract int getFoodType();
 	
 	protected float getSpeedScale()
 	{

@@ -3,7 +3,7 @@ package ca.soltador.snakematerialedition.game;
 import ca.soltador.snakematerialedition.R;
 
 /**
- * A RoamingFood variant with its own texture and respawn type that skips the head-facing rotation.
+ * A RoamingFood variant with its own texture and food type that skips the head-facing rotation.
  */
 public final class BonusSnake extends RoamingFood {
     public BonusSnake() {
@@ -12,8 +12,8 @@ public final class BonusSnake extends RoamingFood {
         this.transform.setRotation(acp.math.Vec3.forward(), 180f);
     }
 
-    @Override public final int respawn() {
-        return SnakeMode.ROAMING_BONUS;
+    @Override public final int getFoodType() {
+        return FoodTypes.ROAMING_BONUS;
     }
 
     @Override protected final boolean shouldRenderHead() {

@@ -11,7 +11,7 @@ public final class IceCreamSandwichFood extends AnimatedFood {
     }
 
     @Override
-    public final int respawn() {
-        return SnakeMode.ICE_CREAM_SANDWICH;
+    public final int getFoodType() {
+        return FoodTypes.ICE_CREAM_SANDWICH;
     }
 }

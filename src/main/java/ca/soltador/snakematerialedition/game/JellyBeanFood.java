@@ -3,7 +3,7 @@ package ca.soltador.snakematerialedition.game;
 import ca.soltador.snakematerialedition.R;
 
 /**
- * Animated food whose texture and snake mode are JELLY_BEAN.
+ * Animated food whose texture and food type are JELLY_BEAN.
  */
 public final class JellyBeanFood extends AnimatedFood {
 
@@ -12,7 +12,7 @@ public final class JellyBeanFood extends AnimatedFood {
     }
 
     @Override
-    public final int respawn() {
-        return SnakeMode.JELLY_BEAN;
+    public final int getFoodType() {
+        return FoodTypes.JELLY_BEAN;
     }
 }

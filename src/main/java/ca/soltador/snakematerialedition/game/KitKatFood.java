@@ -3,7 +3,7 @@ package ca.soltador.snakematerialedition.game;
 import ca.soltador.snakematerialedition.R;
 
 /**
- * Animated food whose texture and snake mode are KIT_KAT.
+ * Animated food whose texture and food type are KIT_KAT.
  */
 public final class KitKatFood extends AnimatedFood {
     public KitKatFood() {
@@ -11,7 +11,7 @@ public final class KitKatFood extends AnimatedFood {
     }
 
     @Override
-    public final int respawn() {
-        return SnakeMode.KIT_KAT;
+    public final int getFoodType() {
+        return FoodTypes.KIT_KAT;
     }
 }

@@ -3,7 +3,7 @@ package ca.soltador.snakematerialedition.game;
 import ca.soltador.snakematerialedition.R;
 
 /**
- * Animated food whose texture and snake mode are LOLLIPOP.
+ * Animated food whose texture and food type are LOLLIPOP.
  */
 public final class LollipopFood extends AnimatedFood {
     public LollipopFood() {
@@ -11,7 +11,7 @@ public final class LollipopFood extends AnimatedFood {
     }
 
     @Override
-    public final int respawn() {
-        return SnakeMode.LOLLIPOP;
+    public final int getFoodType() {
+        return FoodTypes.LOLLIPOP;
     }
 }

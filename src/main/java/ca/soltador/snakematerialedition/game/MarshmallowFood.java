@@ -3,7 +3,7 @@ package ca.soltador.snakematerialedition.game;
 import ca.soltador.snakematerialedition.R;
 
 /**
- * Animated food whose texture and snake mode are MARSHMALLOW.
+ * Animated food whose texture and food type are MARSHMALLOW.
  */
 public final class MarshmallowFood extends AnimatedFood {
     public MarshmallowFood() {
@@ -11,7 +11,7 @@ public final class MarshmallowFood extends AnimatedFood {
     }
 
     @Override
-    public final int respawn() {
-        return SnakeMode.MARSHMALLOW;
+    public final int getFoodType() {
+        return FoodTypes.MARSHMALLOW;
     }
 }

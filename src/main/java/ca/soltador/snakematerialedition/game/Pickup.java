@@ -85,7 +85,7 @@ public class Pickup extends GameObject {
         timer.advance(dt, new GrowAnimation(this));
     }
 
-    public int getCapacity() {
+    public int getPoints() {
         return 50;
     }
 
@@ -93,7 +93,7 @@ public class Pickup extends GameObject {
         return 3;
     }
 
-    public int getFoodType() {
+    public int getMultiplier() {
         return 1;
     }
 

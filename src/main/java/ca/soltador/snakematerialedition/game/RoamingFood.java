@@ -190,7 +190,7 @@ public class RoamingFood extends AnimatedFood {
         this.removeFromGrid();
     }
 
-    @Override public final int getCapacity() {
+    @Override public final int getPoints() {
         return 1000;
     }
 
@@ -218,7 +218,7 @@ public class RoamingFood extends AnimatedFood {
         return 0;
     }
 
-    @Override public final int getFoodType() {
+    @Override public final int getMultiplier() {
         return 1;
     }
 
@@ -233,8 +233,8 @@ public class RoamingFood extends AnimatedFood {
     @Override protected final void advanceSpin(float delta) {
     }
 
-    @Override public int respawn() {
-        return SnakeMode.ROAMING;
+    @Override public int getFoodType() {
+        return FoodTypes.ROAMING;
     }
 
     @Override protected final float getSpeedScale() {

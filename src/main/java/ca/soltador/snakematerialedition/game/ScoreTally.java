@@ -31,33 +31,33 @@ public final class ScoreTally {
     }
 
     public final void record(final Pickup pickup) {
-        // The multiplier compounds with each pickup's food type; for example types 2 then 3 give
-        // 6, so a pickup with capacity 5 adds 30.
-        multiplier *= pickup.getFoodType();
-        points += pickup.getCapacity() * multiplier;
+        // The multiplier compounds with each pickup's multiplier; for example 2 then 3 give 6, so
+        // a pickup worth 5 points adds 30.
+        multiplier *= pickup.getMultiplier();
+        points += pickup.getPoints() * multiplier;
         eventCount++;
 
         if (pickup instanceof AnimatedFood) {
             bonusCount++;
 
-            // Only the listed modes are counted; any other value adds to bonusCount alone.
-            switch (((AnimatedFood) pickup).respawn()) {
-                case SnakeMode.FIRST:
+            // Only the listed food types are counted; any other value adds to bonusCount alone.
+            switch (((AnimatedFood) pickup).getFoodType()) {
+                case FoodTypes.FIRST:
                     typeOneCount++;
                     break;
-                case SnakeMode.SECOND:
+                case FoodTypes.SECOND:
                     typeTwoCount++;
                     break;
-                case SnakeMode.THIRD:
+                case FoodTypes.THIRD:
                     typeThreeCount++;
                     break;
-                case SnakeMode.FOURTH:
+                case FoodTypes.FOURTH:
                     typeFourCount++;
                     break;
-                case SnakeMode.FIFTH:
+                case FoodTypes.FIFTH:
                     typeFiveCount++;
                     break;
-                case SnakeMode.SEVENTH:
+                case FoodTypes.SEVENTH:
                     typeSixCount++;
                     break;
             }

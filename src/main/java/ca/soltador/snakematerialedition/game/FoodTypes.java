@@ -4,7 +4,7 @@ package ca.soltador.snakematerialedition.game;
  * Food kinds that ScoreTally.record counts: the five version foods in version order, then the
  * roaming food and its bonus variant.
  */
-public final class SnakeMode {
+public final class FoodTypes {
     public static final int FIRST = 1;
     public static final int SECOND = 2;
     public static final int THIRD = 3;
