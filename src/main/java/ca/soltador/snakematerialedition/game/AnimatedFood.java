@@ -21,13 +21,13 @@ public abstract class AnimatedFood extends Pickup
 	static final ArrayList allInstances = new ArrayList();
 	private static final Vec3 originVector = Vec3.forward();
 
-	private final Mesh meshBuffer;
-	protected final ShaderProgram shaderProgram;
-	protected final int colorUniform2;
-	protected final int textureUniform2;
+	private final Mesh glowMesh;
+	protected final ShaderProgram shadowProgram;
+	protected final int shadowColorUniform;
+	protected final int shadowTextureUniform;
 
 	protected final int whiteTexture;
-	protected final int textureId2;
+	protected final int foodTextureId;
 
 	private final Ticker bounceTimer;
 	private final Ticker pulseTimer;
@@ -38,7 +38,7 @@ public abstract class AnimatedFood extends Pickup
 
 	private float spinAngle;
 	
-	protected final Transform transform2;
+	protected final Transform glowTransform;
 
 	float scaleFactor = 0.0f;
 	float alphaFactor = 0.0f;
@@ -46,11 +46,11 @@ public abstract class AnimatedFood extends Pickup
 	
 	public AnimatedFood(int textureId)
 	{
-		meshBuffer = ResourceManager.getGridMesh();
-		shaderProgram = ShaderProgram.getProgram(R.raw.basic_3d_vs, R.raw.food_shadow_fs);
+		glowMesh = ResourceManager.getGlowMesh();
+		shadowProgram = ShaderProgram.getProgram(R.raw.basic_3d_vs, R.raw.food_shadow_fs);
 
-		colorUniform2 = shaderProgram.getUniformLocation("u_Color");
-		textureUniform2 = shaderProgram.getUniformLocation("u_Texture0");
+		shadowColorUniform = shadowProgram.getUniformLocation("u_Color");
+		shadowTextureUniform = shadowProgram.getUniformLocation("u_Texture0");
 
 		whiteTexture = ResourceManager.getTexture(R.drawable.tex_pixel_white).ids[0];
 
@@ -66,9 +66,9 @@ public abstract class AnimatedFood extends Pickup
 
 		spinAngle = random.nextFloat() * 360.0f;
 		
-		transform2 = new Transform();
+		glowTransform = new Transform();
 
-		textureId2 = textureId;
+		foodTextureId = textureId;
 
 		hasShadow = true;
 		
@@ -84,7 +84,7 @@ public abstract class AnimatedFood extends Pickup
 		{
 			AnimatedFood food = (AnimatedFood) i.next();
 
-			Renderer.draw(food.program, food.meshBuffer, view, food.transform2, new DrawFoodGlowAction(food));
+			Renderer.draw(food.program, food.glowMesh, view, food.glowTransform, new DrawFoodGlowAction(food));
 		}
 	}
 
@@ -118,7 +118,7 @@ public abstract class AnimatedFood extends Pickup
 	protected final void onDraw(Camera camera, boolean shadowPass)
 	{		
 		if (shadowPass)
-			Renderer.draw(shaderProgram, vertexBuffer, camera, transform, new DrawFoodShadowAction(this));
+			Renderer.draw(shadowProgram, vertexBuffer, camera, transform, new DrawFoodShadowAction(this));
 		else
 			Renderer.draw(program, vertexBuffer, camera, transform, new DrawFoodAction(this));
 	}

@@ -23,6 +23,6 @@ final class DrawFoodAction implements UniformCallback
 	public final void apply()
 	{
 		GLES20.glUniform4fv(food.colorUniform, 1, ThemeColors.WHITE, 0);
-		RenderUtil.bindTextureToUniform(food.textureUniform, food.textureId2);
+		RenderUtil.bindTextureToUniform(food.textureUniform, food.foodTextureId);
 	}
 }

@@ -22,7 +22,7 @@ final class DrawFoodShadowAction implements UniformCallback
 	@Override
 	public final void apply()
 	{
-		GLES20.glUniform4fv(food.colorUniform2, 1, ThemeColors.WHITE, 0);
-		RenderUtil.bindTextureToUniform(food.textureUniform2, food.textureId2);
+		GLES20.glUniform4fv(food.shadowColorUniform, 1, ThemeColors.WHITE, 0);
+		RenderUtil.bindTextureToUniform(food.shadowTextureUniform, food.foodTextureId);
 	}
 }

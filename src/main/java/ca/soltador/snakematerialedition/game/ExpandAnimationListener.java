@@ -17,7 +17,7 @@ final class ExpandAnimationListener implements ProgressListener {
         // Progress 0 gives scale 3 and alpha 0.25; progress 1 gives scale 0 and alpha 0.
         this.target.scaleFactor = (1.0f - progress) * 3f;
         this.target.alphaFactor = (1.0f - progress) * 1f / 4f;
-        this.target.transform2.setScale(this.target.scaleFactor, this.target.scaleFactor, 1f);
+        this.target.glowTransform.setScale(this.target.scaleFactor, this.target.scaleFactor, 1f);
         if(isEnding) {
             this.target.removeFromGrid();
         }

@@ -12,7 +12,7 @@ import ca.soltador.snakematerialedition.MipmapIds;
 public final class ResourceManager {
     static HashMap texturesById;
     private static acp.texture.Mesh quadMesh;
-    private static acp.texture.Mesh gridMesh;
+    private static acp.texture.Mesh glowMesh;
     private static acp.texture.Mesh circleMesh;
 
     public static acp.texture.Mesh getQuadMesh() {
@@ -23,8 +23,8 @@ public final class ResourceManager {
         return (acp.texture.BitmapTexture) texturesById.get(id);
     }
 
-    public static acp.texture.Mesh getGridMesh() {
-        return gridMesh;
+    public static acp.texture.Mesh getGlowMesh() {
+        return glowMesh;
     }
 
     public static acp.texture.Mesh getCircleMesh() {
@@ -60,7 +60,7 @@ public final class ResourceManager {
 
         quadMesh = acp.texture.Mesh.createScaledQuad(1f)
                 .upload();
-        gridMesh = acp.texture.Mesh.createPolygon(32)
+        glowMesh = acp.texture.Mesh.createPolygon(32)
                 .upload();
         circleMesh = acp.texture.Mesh.createPolygon(64)
                 .upload();
@@ -77,7 +77,7 @@ public final class ResourceManager {
         texturesById.clear();
 
         quadMesh.delete();
-        gridMesh.delete();
+        glowMesh.delete();
         circleMesh.delete();
     }
 

@@ -211,7 +211,7 @@ public class RoamingFood extends AnimatedFood {
 
         acp.math.Vec3 translation = new acp.math.Vec3(this.displayPos.getX(), this.displayPos.getY(), -0.5f);
         this.transform.setTranslation(translation);
-        this.transform2.setTranslation(translation);
+        this.glowTransform.setTranslation(translation);
     }
 
     @Override public final int getGrowthPerEat() {

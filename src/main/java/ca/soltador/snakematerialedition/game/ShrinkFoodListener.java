@@ -24,7 +24,7 @@ final class ShrinkFoodListener implements ProgressListener
 		if (food.scaleFactor > 0.0f)
 		{
 			float glowScale = (1.0f - progress) * food.scaleFactor;
-			food.transform2.setScale(glowScale, glowScale, 1.0f);
+			food.glowTransform.setScale(glowScale, glowScale, 1.0f);
 		}
 
 		food.transform.setScale(f, f, 1.0f);

@@ -20,7 +20,7 @@ final class SpinAnimationListener implements ProgressListener
 		food.scaleFactor = Easing.smooth(progress) * 3.0f;
 		food.alphaFactor = 0.25f * progress;
 
-		food.transform2.setScale(food.scaleFactor, food.scaleFactor, 1.0f);
-		food.transform2.setTranslation(food.getPosition().row, food.getPosition().column, -0.5f);
+		food.glowTransform.setScale(food.scaleFactor, food.scaleFactor, 1.0f);
+		food.glowTransform.setTranslation(food.getPosition().row, food.getPosition().column, -0.5f);
 	}
 }
