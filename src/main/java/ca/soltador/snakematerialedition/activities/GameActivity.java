@@ -354,7 +354,7 @@ public final class GameActivity extends a
         Theme.applyTheme(this);
 
         // Read after the theme is applied so the accent matches the theme this activity uses.
-        int currentTheme = getResources().getColor(Theme.getAccentRes());
+        int accentColor = getResources().getColor(Theme.getAccentRes());
 
         super.onCreate(savedInstanceState);
 
@@ -366,9 +366,9 @@ public final class GameActivity extends a
         setContentView(R.layout.layout_game);
 
         scoreText = (TextView) findViewById(R.id.view_text_score_value);
-        scoreText.setTextColor(currentTheme);
+        scoreText.setTextColor(accentColor);
         boostText = (TextView) findViewById(R.id.view_text_boost_value);
-        boostText.setTextColor(currentTheme);
+        boostText.setTextColor(accentColor);
         gameView = (GameGLSurfaceView) findViewById(R.id.view_game);
         // The game view receives the whole extras bundle, including mode and map, before any other
         // view is looked up.
@@ -376,13 +376,13 @@ public final class GameActivity extends a
         postGameInfo = (LinearLayout) findViewById(R.id.view_post_game_info);
         postGameInfo.setVisibility(View.INVISIBLE);
         postSessionScoreText = (TextView) findViewById(R.id.textview_post_session_score_value);
-        postSessionScoreText.setTextColor(currentTheme);
+        postSessionScoreText.setTextColor(accentColor);
         normalFoodText = (TextView) findViewById(R.id.textview_post_session_normal_food_value);
-        normalFoodText.setTextColor(currentTheme);
+        normalFoodText.setTextColor(accentColor);
         specialFoodText = (TextView) findViewById(R.id.textview_post_session_special_food_value);
-        specialFoodText.setTextColor(currentTheme);
+        specialFoodText.setTextColor(accentColor);
         multiplierText = (TextView) findViewById(R.id.textview_post_session_score_multiplier_value);
-        multiplierText.setTextColor(currentTheme);
+        multiplierText.setTextColor(accentColor);
         signedInLayout = (LinearLayout) findViewById(R.id.layout_post_signed_in);
         achievementsButton = (ImageButton) findViewById(R.id.btn_google_play_achievements);
         achievementsButton.setOnClickListener(this);

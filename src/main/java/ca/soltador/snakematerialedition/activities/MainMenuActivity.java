@@ -39,7 +39,7 @@ public final class MainMenuActivity extends BaseAdActivity implements View.OnCli
      * Request code for the Play services error dialog; onActivityResult consumes it without
      * passing it to the superclass.
      */
-    private final static int RC_IAP = 10001;
+    private final static int RC_PLAY_SERVICES_ERROR = 10001;
     static final String[] quotes =
             new String[]{"(╯°□°）╯︵ ┻━┻", "¯\\_(ツ)_/¯", "Q.Q", "T.T", "Aww..."};
     private final static int[] menuButtonIds =
@@ -54,8 +54,7 @@ public final class MainMenuActivity extends BaseAdActivity implements View.OnCli
      */
     private static void saveReviewPopupDate(SharedPreferences prefs, Date today) {
         SharedPreferences.Editor editor = prefs.edit();
-        String dateStr = "LAST_REVIEW_POPUP_DATE";
-        editor.putLong(dateStr, today.getTime());
+        editor.putLong("LAST_REVIEW_POPUP_DATE", today.getTime());
         editor.apply();
     }
 
@@ -83,12 +82,12 @@ public final class MainMenuActivity extends BaseAdActivity implements View.OnCli
      * Shows a dialog with a random title and message asking the player to rate the app.
      */
     private void showRateDialog() {
-        String[] array = this.getResources().getStringArray(R.array.dialog_rate_titles);
+        String[] titles = this.getResources().getStringArray(R.array.dialog_rate_titles);
         // Title and message are picked independently, so any title can pair with any message; an
         // empty array would make nextInt throw.
-        String title = array[random.nextInt(array.length)];
-        String[] array2 = this.getResources().getStringArray(R.array.dialog_rate_msgs);
-        String message = array2[random.nextInt(array2.length)];
+        String title = titles[random.nextInt(titles.length)];
+        String[] messages = this.getResources().getStringArray(R.array.dialog_rate_msgs);
+        String message = messages[random.nextInt(messages.length)];
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
@@ -107,22 +106,22 @@ public final class MainMenuActivity extends BaseAdActivity implements View.OnCli
     final void checkPlayServices() {
         // Only SUCCESS opens the Play Games page; the three listed errors show a resolution
         // dialog, and any other code does nothing.
-        boolean foo = false;
+        boolean servicesAvailable = false;
 
         int errorCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
         switch (errorCode) {
             case ConnectionResult.SUCCESS:
-                foo = true;
+                servicesAvailable = true;
                 break;
 
             case ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED:
             case ConnectionResult.SERVICE_DISABLED:
             case ConnectionResult.SERVICE_INVALID:
-                GooglePlayServicesUtil.getErrorDialog(errorCode, this, RC_IAP).show();
+                GooglePlayServicesUtil.getErrorDialog(errorCode, this, RC_PLAY_SERVICES_ERROR).show();
                 break;
         }
 
-        if (foo) {
+        if (servicesAvailable) {
             Navigator.startActivity(this, PlayGamesActivity.class);
         }
     }
@@ -149,7 +148,7 @@ public final class MainMenuActivity extends BaseAdActivity implements View.OnCli
     @Override
     protected final void onActivityResult(int requestCode, int responseCode,
                                          Intent intent) {
-        if (requestCode == RC_IAP) {
+        if (requestCode == RC_PLAY_SERVICES_ERROR) {
             Toast.makeText(this, "Try again to see if its fixed.",
                     Toast.LENGTH_SHORT).show();
         } else {
@@ -199,15 +198,15 @@ public final class MainMenuActivity extends BaseAdActivity implements View.OnCli
 
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-        boolean promptRate = false;
+        boolean promptPlayGames = false;
         Date today = Calendar.getInstance().getTime();
-        int daysSinceInstall = (int) DateUtils.daysBetween(ACPApp.getLastLaunchDate(), today);
+        int daysSinceLastLaunch = (int) DateUtils.daysBetween(ACPApp.getLastLaunchDate(), today);
         // -1 marks that the rate dialog has never been shown.
         long lastReviewPopupDate = prefs.getLong("LAST_REVIEW_POPUP_DATE", -1);
 
         if (lastReviewPopupDate < 0) {
             // first time, delay 3 days
-            if ((int) DateUtils.daysBetween(ACPApp.getInitialLaunchDate(), today) >= 3 && daysSinceInstall <= 1) {
+            if ((int) DateUtils.daysBetween(ACPApp.getInitialLaunchDate(), today) >= 3 && daysSinceLastLaunch <= 1) {
                 showRateDialog();
                 saveReviewPopupDate(prefs, today);
             }
@@ -218,20 +217,20 @@ public final class MainMenuActivity extends BaseAdActivity implements View.OnCli
             int weeksSinceLastPopup = (int) ((today.getTime() - lastShownDate.getTime()) /
                     (1000L * 60 * 60 * 24 * 7));
             // popup at most once per 3 weeks
-            if (weeksSinceLastPopup >= 3 && daysSinceInstall <= 1) {
+            if (weeksSinceLastPopup >= 3 && daysSinceLastLaunch <= 1) {
                 showRateDialog();
                 saveReviewPopupDate(prefs, today);
             }
         }
 
         // The Play Games prompt is shown only while the counter is still at zero.
-        promptRate = launchCounter.count == 0;
+        promptPlayGames = launchCounter.count == 0;
         // The prompt decision is taken from the counter before it is replaced by a freshly loaded
         // one.
         launchCounter = new LaunchCounter(this, prefs.getString(activityName, "0,15"));
 
         // Not cancelable, so the player must pick one of the two buttons.
-        if (promptRate) {
+        if (promptPlayGames) {
             new AlertDialog.Builder(this).setIcon(R.mipmap.ic_play_games_controller)
                     .setTitle(R.string.dialog_playgames_title)
                     .setMessage(R.string.dialog_playgames_msg)
