@@ -177,7 +177,7 @@ public final class GameActivity extends a
                                     getString(R.string.achievement_version_control));
                         }
 
-                        if (sessionScore.typeSixCount > 0) {
+                        if (sessionScore.roamingBonusCount > 0) {
                             Games.Achievements.unlock(client,
                                     getString(R.string.achievement_waka_waka));
                         }

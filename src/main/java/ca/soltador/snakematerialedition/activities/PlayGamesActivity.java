@@ -53,11 +53,11 @@ public class PlayGamesActivity extends BaseAdActivity
 	 * Adds the widget for the given state to the container, then wires all known buttons; a layout
 	 * without the container still gets its buttons wired.
 	 */
-	private void inflateSignInWidget(boolean signedIn){
+	private void inflateSignInWidget(boolean showSignIn){
 		FrameLayout parent = (FrameLayout) findViewById(R.id.widget_container);
 		if(parent != null) {
 			View v;
-			if(signedIn) {
+			if(showSignIn) {
 				v = getLayoutInflater().inflate(R.layout.layout_googleplay_signin_widget, null);
 			}else{
 				v = getLayoutInflater().inflate(R.layout.layout_googleplay_menu_widget, null);

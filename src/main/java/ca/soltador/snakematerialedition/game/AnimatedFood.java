@@ -118,9 +118,9 @@ public abstract class AnimatedFood extends Pickup
 	protected final void onDraw(Camera camera, boolean shadowPass)
 	{		
 		if (shadowPass)
-			Renderer.draw(shadowProgram, vertexBuffer, camera, transform, new DrawFoodShadowAction(this));
+			Renderer.draw(shadowProgram, quadMesh, camera, transform, new DrawFoodShadowAction(this));
 		else
-			Renderer.draw(program, vertexBuffer, camera, transform, new DrawFoodAction(this));
+			Renderer.draw(program, quadMesh, camera, transform, new DrawFoodAction(this));
 	}
 	
 	@Override

@@ -10,8 +10,8 @@ public final class Board {
     final Cell[][] cells;
 
     public Board() {
-        int[] rowCount = {21, 21};
-        cells = (Cell[][]) Array.newInstance(Cell.class, rowCount);
+        int[] dimensions = {21, 21};
+        cells = (Cell[][]) Array.newInstance(Cell.class, dimensions);
     }
 
     public final Cell cellAt(final PositionProvider actor) {

@@ -26,12 +26,12 @@ public abstract class GameObject {
      * Every instance builds its own program and looks up uniforms during field initialisation,
      * before subclass constructors run.
      */
-    protected final Mesh vertexBuffer = ResourceManager.getQuadMesh();
+    protected final Mesh quadMesh = ResourceManager.getQuadMesh();
     protected final ShaderProgram program = ShaderProgram.getProgram(R.raw.basic_3d_vs,
             R.raw.basic_textured_fs);
     protected final int colorUniform = program.getUniformLocation("u_Color");
     protected final int textureUniform = program.getUniformLocation("u_Texture0");
-    int state = Counter.PHASE_ONE;
+    int state = Phase.PHASE_ONE;
     protected boolean forceDraw = false;
     final boolean solid;
     boolean removed = false;
@@ -61,16 +61,16 @@ public abstract class GameObject {
             gameObject.onTick(dt);
 
             switch (gameObject.state) {
-                case Counter.PHASE_ONE:
+                case Phase.PHASE_ONE:
                     gameObject.onPhaseOne(dt);
                     break;
-                case Counter.PHASE_TWO:
+                case Phase.PHASE_TWO:
                     gameObject.onPhaseTwo(dt);
                     break;
-                case Counter.PHASE_THREE:
+                case Phase.PHASE_THREE:
                     gameObject.onPhaseThree(dt);
                     break;
-                case Counter.PHASE_FOUR:
+                case Phase.PHASE_FOUR:
                     gameObject.onPhaseFour(dt);
                     break;
             }
@@ -105,7 +105,7 @@ public abstract class GameObject {
 
     private void drawIfVisible(final Camera camera, final boolean shadowPass) {
         // Objects in phase four are hidden unless forceDraw is set.
-        if (state != Counter.PHASE_FOUR || forceDraw) {
+        if (state != Phase.PHASE_FOUR || forceDraw) {
             onDraw(camera, shadowPass);
         }
     }

@@ -47,7 +47,7 @@ public final class GameRenderer extends acp.texture.BaseRenderer
     private int blurDownscale;
     acp.texture.Framebuffer[] blurBuffers;
     private acp.texture.ShaderProgram[] blurShaders;
-    int[] blurTextureUnits;
+    int[] blurTextureLocs;
 
     // Game controller and current state.
     private GameEngine game;
@@ -70,7 +70,7 @@ public final class GameRenderer extends acp.texture.BaseRenderer
         blurBuffers = new acp.texture.Framebuffer[2];
         blurDownscale = 4;
         blurShaders = new acp.texture.ShaderProgram[2];
-        blurTextureUnits = new int[2];
+        blurTextureLocs = new int[2];
 
         shadowsEnabled = true;
         blurEnabled = true;
@@ -147,12 +147,12 @@ public final class GameRenderer extends acp.texture.BaseRenderer
                 blurShaders[0] = acp.texture.ShaderProgram.getProgram(
                         R.raw.gaussian_blur_h_vs,
                         R.raw.gaussian_blur_fs);
-                blurTextureUnits[0] = blurShaders[0].getUniformLocation("u_Texture0");
+                blurTextureLocs[0] = blurShaders[0].getUniformLocation("u_Texture0");
 
                 blurShaders[1] = acp.texture.ShaderProgram.getProgram(
                         R.raw.gaussian_blur_v_vs,
                         R.raw.gaussian_blur_fs);
-                blurTextureUnits[1] = blurShaders[1].getUniformLocation("u_Texture0");
+                blurTextureLocs[1] = blurShaders[1].getUniformLocation("u_Texture0");
             }
         }
 

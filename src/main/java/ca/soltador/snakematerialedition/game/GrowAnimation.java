@@ -19,7 +19,7 @@ final class GrowAnimation implements ProgressListener {
         owner.transform.setScale(p, p, 1f);
 
         if (last) {
-            owner.state = Counter.PHASE_TWO;
+            owner.state = Phase.PHASE_TWO;
         }
     }
 }

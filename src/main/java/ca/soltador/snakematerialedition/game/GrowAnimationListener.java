@@ -27,7 +27,7 @@ final class GrowAnimationListener implements ProgressListener
 		
 		if (done)
 		{
-			snake.state = Counter.ACTIVE;
+			snake.state = Phase.ACTIVE;
 			
 			snake.advance();
 		}

@@ -13,6 +13,6 @@ final class HorizontalBlurBinder
 
     @Override
     public void apply() {
-        acp.texture.RenderUtil.bindTextureToUniform(renderer.blurTextureUnits[0], renderer.blurBuffers[0].ids[0]);
+        acp.texture.RenderUtil.bindTextureToUniform(renderer.blurTextureLocs[0], renderer.blurBuffers[0].ids[0]);
     }
 }

@@ -51,7 +51,7 @@ public class Pickup extends GameObject {
             // Starting at scale zero lets the grow animation in phase one bring it to full size.
             transform.setScale(0f, 0f, 1f);
             transform.setTranslation(position.row, position.column, -0.5f);
-            state = Counter.PHASE_ONE;
+            state = Phase.PHASE_ONE;
         }
     }
 
@@ -69,7 +69,7 @@ public class Pickup extends GameObject {
 
     @Override
     protected void onDraw(final Camera camera, final boolean shadowPass) {
-        Renderer.draw(program, vertexBuffer, camera, transform, new PickupRenderCallback(this,
+        Renderer.draw(program, quadMesh, camera, transform, new PickupRenderCallback(this,
                 shadowPass));
     }
 
@@ -110,7 +110,7 @@ public class Pickup extends GameObject {
         // Moving to phase four hides the pickup and triggers respawn on the next update.
         if (position != null) {
             Grid.remove(position, this);
-            state = Counter.PHASE_FOUR;
+            state = Phase.PHASE_FOUR;
         }
     }
 }

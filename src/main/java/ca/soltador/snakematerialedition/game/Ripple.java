@@ -26,7 +26,7 @@ public final class Ripple {
     private final Ticker timer;
 
     private static final ArrayList instances = new ArrayList();
-    private static Mesh vertexBuffer;
+    private static Mesh mesh;
     private static ShaderProgram program;
     private static int colorUniform;
     private static boolean enabled = false;
@@ -47,7 +47,7 @@ public final class Ripple {
      */
     public static void reset() {
         instances.clear();
-        vertexBuffer = null;
+        mesh = null;
         program = null;
         colorUniform = -1;
     }
@@ -73,7 +73,7 @@ public final class Ripple {
         }
 
         // Binding happens once for all ripples; only the colour uniform changes per ripple.
-        Renderer.bind(program, vertexBuffer);
+        Renderer.bind(program, mesh);
 
         for (int i = 0; i < instances.size(); i++) {
             final Ripple r = (Ripple) instances.get(i);
@@ -102,8 +102,8 @@ public final class Ripple {
             program = ShaderProgram.getProgram(R.raw.basic_3d_vs, R.raw.basic_fs);
             colorUniform = program.getUniformLocation("u_Color");
         }
-        if (vertexBuffer == null) {
-            vertexBuffer = ResourceManager.getCircleMesh();
+        if (mesh == null) {
+            mesh = ResourceManager.getCircleMesh();
         }
         instances.add(new Ripple(position, updatesPerSecond, scale));
     }

@@ -18,7 +18,7 @@ public final class ScoreTally {
     public int typeThreeCount = 0;
     public int typeFourCount = 0;
     public int typeFiveCount = 0;
-    public int typeSixCount = 0;
+    public int roamingBonusCount = 0;
 
     ScoreTally(final TallyListener listener) {
         this.listener = listener;
@@ -58,7 +58,7 @@ public final class ScoreTally {
                     typeFiveCount++;
                     break;
                 case FoodTypes.SEVENTH:
-                    typeSixCount++;
+                    roamingBonusCount++;
                     break;
             }
         } else

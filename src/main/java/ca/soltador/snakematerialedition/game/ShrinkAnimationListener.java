@@ -27,6 +27,6 @@ final class ShrinkAnimationListener implements ProgressListener
 		snake.forEachSegmentTransform(new ApplyShrinkTransform(this));
 		
 		if (done)
-			snake.state = Counter.INACTIVE;
+			snake.state = Phase.INACTIVE;
 	}
 }

@@ -350,14 +350,14 @@ public final class Snake extends GameObject
 		b.waypoints.add(b.start);
 		visitor.visit(b.start);
 		
-		state = Counter.SPAWNING;
+		state = Phase.SPAWNING;
 	}
 	
 	private void startDeath()
 	{
 		Ripple.spawn(headPos, 1.5f, 50.0f);
 		
-		state = Counter.DEAD;
+		state = Phase.DEAD;
 	}
 	
 	/**
@@ -373,7 +373,7 @@ public final class Snake extends GameObject
 		
 		if (nearestTarget != null)
 		{
-			shouldPathfind = nearestTarget.state == Counter.ACTIVE || nearestTarget.state == Counter.SPAWNING;
+			shouldPathfind = nearestTarget.state == Phase.ACTIVE || nearestTarget.state == Phase.SPAWNING;
 		}
 		
 		if (shouldPathfind && isValidTarget(nearestTarget.getPosition()))
@@ -497,7 +497,7 @@ public final class Snake extends GameObject
 			tempTransform.getMatrix();
 		}
 		
-		Renderer.bind(program, vertexBuffer);
+		Renderer.bind(program, quadMesh);
 		
 		GLES20.glUniform4fv(colorUniform, 1, shadowPass ? ThemeColors.WHITE : renderAssets.colorValues, 0);
 		RenderUtil.bindTextureToUniform(textureUniform, renderAssets.circleTexture);
@@ -602,7 +602,7 @@ public final class Snake extends GameObject
 		
 		// Interpolation factor in [0,1] across the current step; 0 freezes drawing while the snake
 		// is not active.
-		float f = state == Counter.ACTIVE ? moveTimer.getProgress() : 0.0f;
+		float f = state == Phase.ACTIVE ? moveTimer.getProgress() : 0.0f;
 		
 		headDrawPos.set(tailPos.interpolate(headPos, f));
 		

@@ -13,6 +13,6 @@ final class VerticalBlurBinder
 
     @Override
     public void apply() {
-        acp.texture.RenderUtil.bindTextureToUniform(renderer.blurTextureUnits[1], renderer.blurBuffers[1].ids[0]);
+        acp.texture.RenderUtil.bindTextureToUniform(renderer.blurTextureLocs[1], renderer.blurBuffers[1].ids[0]);
     }
 }

@@ -65,7 +65,7 @@ public class GameActivitySessionTest {
 		tally.typeThreeCount = foods[2];
 		tally.typeFourCount = foods[3];
 		tally.typeFiveCount = foods[4];
-		tally.typeSixCount = foods[5];
+		tally.roamingBonusCount = foods[5];
 		return tally;
 	}
 

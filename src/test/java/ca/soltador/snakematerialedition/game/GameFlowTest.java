@@ -109,7 +109,7 @@ public class GameFlowTest {
 			renderer.draw();
 			ShadowLooper.idleMainLooper();
 			final Snake snake = engine.playerSnake;
-			if (hit == null && snake.state == Counter.DEAD) {
+			if (hit == null && snake.state == Phase.DEAD) {
 				final Point2 cell = ((SnakeSegment) snake.trail.waypoints.get(1)).cell;
 				hit = Grid.isInBounds(cell) ? Grid.getAt(cell).getClass().getSimpleName() : "edge";
 			}

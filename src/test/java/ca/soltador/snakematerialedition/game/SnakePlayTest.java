@@ -62,7 +62,7 @@ public class SnakePlayTest {
 	}
 
 	static void untilActive() {
-		while (snake().state != Counter.ACTIVE)
+		while (snake().state != Phase.ACTIVE)
 			step(1);
 	}
 
@@ -190,13 +190,13 @@ public class SnakePlayTest {
 		final int from = bonus.position.column;
 		int column = from;
 		final ScoreTally tally = snake().scoreTracker.latest();
-		for (int i = 0; i < 10 && tally.typeSixCount == 0; i++) {
+		for (int i = 0; i < 10 && tally.roamingBonusCount == 0; i++) {
 			step(1);
 			assertTrue(bonus.position.column >= column);
 			column = bonus.position.column;
 		}
 		assertTrue(column > from); // it fled up, away from the head
-		assertEquals(1, tally.typeSixCount);
+		assertEquals(1, tally.roamingBonusCount);
 		assertHud("1000", "x1");
 	}
 }

@@ -51,15 +51,15 @@ public class SnakeRulesTest {
 		final Point2 food = pickup.getPosition();
 		assertFalse(Grid.place(food, snake));
 		assertSame(snake, Grid.getAt(food));
-		assertEquals(Counter.PHASE_FOUR, pickup.state);
+		assertEquals(Phase.PHASE_FOUR, pickup.state);
 		assertEquals(8, snake.trail.maxLength);
 		assertEquals(50, snake.scoreTracker.latest().points);
-		assertTrue(snake.state != Counter.DEAD);
+		assertTrue(snake.state != Phase.DEAD);
 		assertFalse(Grid.place(new Point2(12, 18), snake)); // a wall, drawn at the image's (12, 2)
-		assertEquals(Counter.DEAD, snake.state);
-		snake.state = Counter.ACTIVE;
+		assertEquals(Phase.DEAD, snake.state);
+		snake.state = Phase.ACTIVE;
 		assertFalse(Grid.place(new Point2(21, 0), snake));
-		assertEquals(Counter.DEAD, snake.state);
+		assertEquals(Phase.DEAD, snake.state);
 		// A pickup takes the one empty cell left.
 		for (int row = 0; row < 21; row++)
 			for (int column = 0; column < 21; column++)
@@ -101,7 +101,7 @@ public class SnakeRulesTest {
 		assertArrayEquals(new int[] {7, 1, 6, 1, 1, 1, 1, 1, 1, 32},
 				new int[] {tally.eventCount, tally.otherCount, tally.bonusCount, tally.typeOneCount,
 						tally.typeTwoCount, tally.typeThreeCount, tally.typeFourCount, tally.typeFiveCount,
-						tally.typeSixCount, tally.multiplier});
+						tally.roamingBonusCount, tally.multiplier});
 		assertEquals(50 + 250 * (2 + 4 + 8 + 16 + 32) + 1000 * 32, tally.points);
 	}
 
@@ -118,10 +118,10 @@ public class SnakeRulesTest {
 			GameObject.update(0.2f);
 			frames++;
 			assertTrue(angle != (angle = food.transform.rotation.getAngle()));
-			assertTrue(food.alphaFactor > 0 || food.state == Counter.PHASE_FOUR);
+			assertTrue(food.alphaFactor > 0 || food.state == Phase.PHASE_FOUR);
 			// The glow grows while the food grows in, then shrinks once it sits.
-			if (phase != Counter.PHASE_FOUR)
-				assertTrue(phase == Counter.PHASE_ONE ? food.scaleFactor > glow : food.scaleFactor < glow);
+			if (phase != Phase.PHASE_FOUR)
+				assertTrue(phase == Phase.PHASE_ONE ? food.scaleFactor > glow : food.scaleFactor < glow);
 			glow = food.scaleFactor;
 		}
 		assertEquals(28, frames);

@@ -3,7 +3,7 @@ package ca.soltador.snakematerialedition.game;
 /**
  * Phases of a GameObject, run by GameObject.update; the snake names them by what it does in each.
  */
-public final class Counter {
+public final class Phase {
     public static final int PHASE_ONE = 1;
     public static final int PHASE_TWO = 2;
     public static final int PHASE_THREE = 3;
