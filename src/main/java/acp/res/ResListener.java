@@ -1,9 +1,9 @@
 package acp.res;
 
 /**
- * A callback taking an event type string and an integer id.
+ * A callback taking a resource name and its id.
  */
 public interface ResListener
 {
-    void onEvent(String type, int id);
+    void onEvent(String name, int id);
 }

@@ -86,13 +86,13 @@ public final class ColorPickerView extends SurfaceView implements SurfaceHolder.
    // Angle of the vector in degrees, mapped to the 0..360 hue range.
    private static float hueOf(PointF vector) {
       float length = vector.length();
-      return (float)Math.toDegrees(Math.atan2((double)(-(vector.y / length)), (double)(-(vector.x / length)))) + 180.0F;
+      return (float)Math.toDegrees(Math.atan2(-(vector.y / length), -(vector.x / length))) + 180.0F;
    }
 
    // Hue from the angle around the wheel centre, saturation from the distance to it.
    private static float[] toHsv(Rect wheel, PointF point, float value) {
-      float radius = Math.min((float)wheel.width(), (float)wheel.height()) * 0.5F;
-      PointF offset = new PointF((float)wheel.centerX(), (float)wheel.centerY());
+      float radius = Math.min(wheel.width(), wheel.height()) * 0.5F;
+      PointF offset = new PointF(wheel.centerX(), wheel.centerY());
       offset = new PointF(offset.x - point.x, offset.y - point.y);
       return new float[]{hueOf(offset), offset.length() / radius, value};
    }
@@ -100,7 +100,7 @@ public final class ColorPickerView extends SurfaceView implements SurfaceHolder.
    private static Rect centeredSquare(Rect bounds) {
       int centerX = bounds.centerX();
       int centerY = bounds.centerY();
-      int halfSide = (int)(Math.min((float)bounds.width(), (float)bounds.height()) * 0.5F);
+      int halfSide = (int)(Math.min(bounds.width(), bounds.height()) * 0.5F);
       return new Rect(centerX - halfSide, centerY - halfSide, centerX + halfSide, centerY + halfSide);
    }
 
@@ -109,10 +109,10 @@ public final class ColorPickerView extends SurfaceView implements SurfaceHolder.
     * becomes a 100 x 100 bitmap. Pixels outside the circle stay fully transparent.
     */
    private static Bitmap createColorWheel(Rect bounds) {
-      int width = Math.max((int)((float)bounds.width() * 0.25F), 1);
-      int height = Math.max((int)((float)bounds.height() * 0.25F), 1);
-      float widthF = (float)width;
-      float heightF = (float)height;
+      int width = Math.max((int)(bounds.width() * 0.25F), 1);
+      int height = Math.max((int)(bounds.height() * 0.25F), 1);
+      float widthF = width;
+      float heightF = height;
       PointF center = new PointF(widthF * 0.5F, heightF * 0.5F);
       float radius = center.x;
       // The outer 2.5% of the radius is the band where alpha fades.
@@ -122,7 +122,7 @@ public final class ColorPickerView extends SurfaceView implements SurfaceHolder.
 
       for(int y = 0; y < height; ++y) {
          for(int x = 0; x < width; ++x) {
-            PointF offset = new PointF(center.x - (float)x, center.y - (float)y);
+            PointF offset = new PointF(center.x - x, center.y - y);
             float distance = offset.length();
             if(distance <= radius) {
                float edgeStart = radius - edgeWidth;
@@ -141,11 +141,11 @@ public final class ColorPickerView extends SurfaceView implements SurfaceHolder.
 
    // Rectangle at the given fractions of the view size, inset by 1% of the smaller side.
    private static Rect layoutRect(int width, int height, float left, float top, float widthFraction, float heightFraction) {
-      int inset = (int)(Math.min((float)width, (float)height) * 0.01F);
-      int leftPx = (int)((float)width * left);
-      int topPx = (int)((float)height * top);
-      int rectWidth = (int)(widthFraction * (float)width);
-      int rectHeight = (int)(heightFraction * (float)height);
+      int inset = (int)(Math.min(width, height) * 0.01F);
+      int leftPx = (int)(width * left);
+      int topPx = (int)(height * top);
+      int rectWidth = (int)(widthFraction * width);
+      int rectHeight = (int)(heightFraction * height);
       Rect bounds = new Rect(leftPx, topPx, rectWidth + leftPx, rectHeight + topPx);
       return new Rect(bounds.left + inset, bounds.top + inset, bounds.right - inset, bounds.bottom - inset);
    }
@@ -159,12 +159,12 @@ public final class ColorPickerView extends SurfaceView implements SurfaceHolder.
       if(this.wheelRect.contains(point.x, point.y)) {
          // Using the height as the diameter relies on wheelRect being the square built in
          // onMeasure.
-         float radius = (float)this.wheelRect.height() * 0.5F;
-         PointF center = new PointF((float)this.wheelRect.centerX(), (float)this.wheelRect.centerY());
-         PointF offset = new PointF(center.x - (float)point.x, center.y - (float)point.y);
+         float radius = this.wheelRect.height() * 0.5F;
+         PointF center = new PointF(this.wheelRect.centerX(), this.wheelRect.centerY());
+         PointF offset = new PointF(center.x - point.x, center.y - point.y);
          if(offset.length() <= radius) {
-            this.selectedPoint.x = (float)point.x;
-            this.selectedPoint.y = (float)point.y;
+            this.selectedPoint.x = point.x;
+            this.selectedPoint.y = point.y;
             // Value 0 and value 1 at the same hue/saturation give the two ends of the value bar
             // gradient.
             int darkColor = Color.HSVToColor(toHsv(this.wheelRect, this.selectedPoint, 0.0F));
@@ -172,10 +172,10 @@ public final class ColorPickerView extends SurfaceView implements SurfaceHolder.
             // orientation is 1-based, hence the -1 when indexing the switch table.
             switch(OrientationSwitch.CASES[this.orientation - 1]) {
             case 1:
-               this.valueGradient = new LinearGradient(0.0F, 0.0F, (float)this.valueBarRect.width(), 0.0F, darkColor, this.pureColor, Shader.TileMode.CLAMP);
+               this.valueGradient = new LinearGradient(0.0F, 0.0F, this.valueBarRect.width(), 0.0F, darkColor, this.pureColor, Shader.TileMode.CLAMP);
                break;
             case 2:
-               this.valueGradient = new LinearGradient(0.0F, 0.0F, 0.0F, (float)this.valueBarRect.height(), darkColor, this.pureColor, Shader.TileMode.CLAMP);
+               this.valueGradient = new LinearGradient(0.0F, 0.0F, 0.0F, this.valueBarRect.height(), darkColor, this.pureColor, Shader.TileMode.CLAMP);
                break;
             default:
                break;
@@ -207,10 +207,10 @@ public final class ColorPickerView extends SurfaceView implements SurfaceHolder.
          case 1:
             // Recomputed even after a wheel touch so the new colour keeps the current value
             // position.
-            this.newColor = Color.HSVToColor(toHsv(this.wheelRect, this.selectedPoint, (float)this.valuePosition / (float)this.valueBarRect.width()));
+            this.newColor = Color.HSVToColor(toHsv(this.wheelRect, this.selectedPoint, (float)this.valuePosition / this.valueBarRect.width()));
             break;
          case 2:
-            this.newColor = Color.HSVToColor(toHsv(this.wheelRect, this.selectedPoint, (float)this.valuePosition / (float)this.valueBarRect.height()));
+            this.newColor = Color.HSVToColor(toHsv(this.wheelRect, this.selectedPoint, (float)this.valuePosition / this.valueBarRect.height()));
             break;
          default:
             break;
@@ -243,12 +243,12 @@ public final class ColorPickerView extends SurfaceView implements SurfaceHolder.
       this.paint.setStrokeWidth(0.0F);
       // A null source rect scales the whole quarter-size bitmap into wheelRect; bitmap filtering
       // smooths the upscale.
-      canvas.drawBitmap(this.colorWheel, (Rect)null, this.wheelRect, this.paint);
+      canvas.drawBitmap(this.colorWheel, null, this.wheelRect, this.paint);
       this.paint.setColor(this.pureColor);
       canvas.drawCircle(this.selectedPoint.x, this.selectedPoint.y, markerRadius, this.paint);
       this.paint.setShader(this.valueGradient);
       canvas.drawRect(this.valueBarRect, this.paint);
-      this.paint.setShader((Shader)null);
+      this.paint.setShader(null);
       this.paint.setColor(this.oldColor);
       canvas.drawRect(this.oldColorRect, this.paint);
       this.paint.setColor(this.newColor);

@@ -55,7 +55,7 @@ public final class Maze extends GameObject {
         this.openUvs = new acp.math.Vec2[]{new acp.math.Vec2(0.0390625f, 0.4609375f), new acp.math.Vec2(0.0390625f, 0.0390625f), new acp.math.Vec2(0.4609375f, 0.4609375f), new acp.math.Vec2(0.4609375f, 0.0390625f)};
         this.closedUvs = new acp.math.Vec2[]{new acp.math.Vec2(0.0390625f, 0.9609375f), new acp.math.Vec2(0.0390625f, 0.5390625f), new acp.math.Vec2(0.4609375f, 0.9609375f), new acp.math.Vec2(0.4609375f, 0.5390625f)};
         // Two triangles per quad over the four corners in cornerVertices order.
-        this.indices = new short[]{((short)0), ((short)1), ((short)2), ((short)1), ((short)3), ((short)2)};
+        this.indices = new short[]{0, 1, 2, 1, 3, 2};
         this.modelMatrix = new acp.math.Transform();
         this.foodCells = new ArrayList();
         this.origin = new Point2(-1, -1);
@@ -150,10 +150,10 @@ public final class Maze extends GameObject {
                         for(quarterRow = 0; quarterRow < 2; ++quarterRow) {
                             // Quarter centres sit at -0.25 and +0.25 from the cell centre, each at
                             // half scale.
-                            float rowOffset = -0.25f + 0.5f * (((float)quarterRow));
+                            float rowOffset = -0.25f + 0.5f * quarterRow;
                             int quarterColumn = 0;
                             while(quarterColumn < 2) {
-                                transform.setTranslation(row + rowOffset, -0.25f + 0.5f * (((float)quarterColumn)) + (((float)column)), 0f);
+                                transform.setTranslation(row + rowOffset, -0.25f + 0.5f * quarterColumn + column, 0f);
                                 // Each quarter is rotated so the shared corner texture faces its
                                 // own corner of the cell.
                                 if(quarterRow == 1 && (quarterColumn == 1)) {

@@ -24,13 +24,13 @@ final class ScaleTransitionListener implements ProgressListener {
         switch(AnimModeSwitchMap.CASES[this.mode - 1]) {
             case 1: {
                 scale = ScaleTransition.scaleRange * eased;
-                position = (acp.math.Vec3)ScaleTransition.cornerStart.interpolate(ScaleTransition.cornerEnd, eased * ScaleTransition.startLength);
+                position = ScaleTransition.cornerStart.interpolate(ScaleTransition.cornerEnd, eased * ScaleTransition.startLength);
                 break;
             }
             default: {
                 // Collapse mirrors expand: full diagonal scale at progress 0, zero at progress 1.
                 scale = (1f - eased) * ScaleTransition.scaleRange;
-                position = (acp.math.Vec3)ScaleTransition.cornerEnd.interpolate(ScaleTransition.cornerMid, eased * ScaleTransition.endLength);
+                position = ScaleTransition.cornerEnd.interpolate(ScaleTransition.cornerMid, eased * ScaleTransition.endLength);
                 break;
             }
         }
