@@ -94,9 +94,9 @@ public final class Snake extends GameObject
 	final Trail trail;
 	private final SnakeSegment initialSegment;
 	final boolean autoPilot;
-	private final boolean isHuman;
+	private final boolean respawns;
 	
-	public Snake(SnakeSegment start, boolean autoPilot, boolean isHuman, TallyListener listener)
+	public Snake(SnakeSegment start, boolean autoPilot, boolean respawns, TallyListener listener)
 	{
 		super(false);
 		
@@ -117,7 +117,7 @@ public final class Snake extends GameObject
 		initialSegment = new SnakeSegment(start);
 		
 		this.autoPilot = autoPilot;
-		this.isHuman = isHuman;
+		this.respawns = respawns;
 		
 		respawn();
 	}
@@ -635,7 +635,7 @@ public final class Snake extends GameObject
 		{
 			deathHandled = true;
 			
-			if (isHuman)
+			if (respawns)
 				scoreTracker.push();
 			
 			isFrontmost = false;
@@ -657,9 +657,9 @@ public final class Snake extends GameObject
 			}
 		}
 		
-		if (isHuman)
+		if (respawns)
 		{
-			// A human snake respawns only when the start cell is empty or holds a solid pickup,
+			// A respawning snake returns only when the start cell is empty or holds a solid pickup,
 			// which is destroyed first.
 			GameObject hitObject = Grid.getAt(initialSegment.cell);
 			
