@@ -8,11 +8,7 @@ final class OrientationSwitch {
     static final int[] CASES = new int[Orientation.values().length];
 
     static {
-        try {
-            CASES[Orientation.PORTRAIT - 1] = 1;
-        } catch (NoSuchFieldError e) {}
-        try {
-            CASES[Orientation.LANDSCAPE - 1] = 2;
-        } catch (NoSuchFieldError e) {}
+        CASES[Orientation.PORTRAIT - 1] = 1;
+        CASES[Orientation.LANDSCAPE - 1] = 2;
     }
 }

@@ -7,11 +7,7 @@ final class AnimModeSwitchMap {
     static final int[] CASES = new int[AnimMode.values().length];
 
     static {
-        try {
-            CASES[AnimMode.EXPAND - 1] = 1;
-        } catch (NoSuchFieldError e) {}
-        try {
-            CASES[AnimMode.COLLAPSE - 1] = 2;
-        } catch (NoSuchFieldError e) {}
+        CASES[AnimMode.EXPAND - 1] = 1;
+        CASES[AnimMode.COLLAPSE - 1] = 2;
     }
 }
