@@ -3,7 +3,7 @@ package ca.soltador.snakematerialedition.game;
 import ca.soltador.snakematerialedition.R;
 
 /**
- * Animated food that switches the snake to the ICE_CREAM_SANDWICH mode when used.
+ * Animated food whose texture and food type are ICE_CREAM_SANDWICH.
  */
 public final class IceCreamSandwichFood extends AnimatedFood {
     public IceCreamSandwichFood() {

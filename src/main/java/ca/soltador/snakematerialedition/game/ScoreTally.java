@@ -31,8 +31,8 @@ public final class ScoreTally {
     }
 
     public final void record(final Pickup pickup) {
-        // The multiplier compounds with each pickup's multiplier; for example 2 then 3 give 6, so
-        // a pickup worth 5 points adds 30.
+        // The score multiplier compounds with each pickup's own; for example 2 then 3 give 6, so a
+        // pickup worth 5 points adds 30.
         multiplier *= pickup.getMultiplier();
         points += pickup.getPoints() * multiplier;
         eventCount++;
